@@ -1,0 +1,15 @@
+package com.ixrovio.editor.property;
+
+/**
+ * Uses the day/month/year slash format and UK locale of DateFormat_en_GB unchanged.
+ */
+public class DateFormat_ar extends DateFormat_en_GB {
+
+    protected DateFormat_ar(String pattern) {
+        super(pattern);
+    }
+
+    public DateFormat_ar() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.ixrovio.editor.property;
+
+/**
+ * Uses the day/month/year slash format and UK locale of DateFormat_en_GB unchanged.
+ */
+public class DateFormat_es extends DateFormat_en_GB {
+
+    protected DateFormat_es(String pattern) {
+        super(pattern);
+    }
+
+    public DateFormat_es() {
+    }
+}

@@ -1,0 +1,166 @@
+package com.ixrovio.editor.property;
+
+import java.util.Locale;
+
+import junit.framework.TestCase;
+
+/**
+ * A TestCase for the {@link NumberProperty} with scale 2 in the German locale
+ *
+ */
+public class TEST_FloatingPointS2Format_de extends TestCase {
+
+	protected NumberProperty f;
+	
+    public TEST_FloatingPointS2Format_de(String s) { super(s); }
+
+	@Override
+	protected void setUp() throws Exception {
+		super.setUp();
+		f = new NumberProperty("");
+		// These are the same cases as the US test with the separators swapped: comma marks
+		// decimals and dot marks groups.
+		f.setLocale(Locale.GERMAN);
+		f.intern_setScale(new Integer(2));
+	}
+	
+	@Override
+	protected void tearDown() throws Exception {
+		f = null;
+		super.tearDown();
+	}
+	
+	/**
+	 * Display and edit forms must both match the pattern and parse back to an equal Data.
+	 */
+	protected void test(NumberProperty.Data data)
+	{
+		assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+f.onExit(data)+")==false", f.pattern.contains(f.onExit(data)));
+		assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+f.onEnter(data)+")==false", f.pattern.contains(f.onEnter(data)));
+		assertEquals(data, f.parse(f.onExit(data)));
+		assertEquals(data, f.parse(f.onEnter(data)));
+	}
+	
+	public void test() {
+		String s;
+		NumberProperty.Data data;
+		
+        s = "-1000,00";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("-", data.sign);
+        assertEquals("1000", data.i);
+        assertEquals("00", data.d);
+        assertEquals("-1.000,00", f.onExit(data));
+        assertEquals("-1000,00", f.onEnter(data));
+        test(data);
+
+        // With German separators, "+1.000" is one thousand, not one, because the dot is a group
+        // separator.
+        s = "+1.000";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("1000", data.i);
+        assertEquals("00", data.d);
+        assertEquals("1.000,00", f.onExit(data));
+        assertEquals("1000,00", f.onEnter(data));
+        test(data);
+
+        // The pattern accepts irregular grouping such as "1.000000", and onExit regroups it into
+        // threes with dots.
+        s = "1.000000,99";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("1000000", data.i);
+        assertEquals("99", data.d);
+        assertEquals("1.000.000,99", f.onExit(data));
+        assertEquals("1000000,99", f.onEnter(data));
+        test(data);
+
+        s = "1.000.000,99";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("1000000", data.i);
+        assertEquals("99", data.d);
+        assertEquals("1.000.000,99", f.onExit(data));
+        assertEquals("1000000,99", f.onEnter(data));
+        test(data);
+
+        s = "0";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("0", data.i);
+        assertEquals("00", data.d);
+        assertEquals("0,00", f.onExit(data));
+        assertEquals("0,00", f.onEnter(data));
+        test(data);
+
+        s = "0,0";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("0", data.i);
+        assertEquals("00", data.d);
+        assertEquals("0,00", f.onExit(data));
+        assertEquals("0,00", f.onEnter(data));
+        test(data);
+
+        // The pattern rejects a third fraction digit, yet parse accepts it and trims the trailing
+        // zero so d is "00".
+        s = "0,000";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", !f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("0", data.i);
+        assertEquals("00", data.d);
+        assertEquals("0,00", f.onExit(data));
+        assertEquals("0,00", f.onEnter(data));
+        test(data);
+
+        // Fraction digits beyond the scale are kept, not rounded: "0570" gives "057", and both
+        // forms show three digits. The round-trip helper is skipped here because that output would
+        // fail the pattern.
+        s = "1.000,0570";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", !f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("1000", data.i);
+        assertEquals("057", data.d);
+        assertEquals("1.000,057", f.onExit(data));
+        assertEquals("1000,057", f.onEnter(data));
+        
+        s = "1.000,955";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", !f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("1000", data.i);
+        assertEquals("955", data.d);
+        assertEquals("1.000,955", f.onExit(data));
+        assertEquals("1000,955", f.onEnter(data));
+
+        s = "1.000,995";
+        assertTrue("pattern["+f.pattern.getRegEx()+"].contains("+s+")==false", !f.pattern.contains(s));
+        data = f.parse(s);
+        assertEquals("", data.sign);
+        assertEquals("1000", data.i);
+        assertEquals("995", data.d);
+        assertEquals("1.000,995", f.onExit(data));
+        assertEquals("1000,995", f.onEnter(data));
+    }
+	
+
+    /**
+     * This runs without a JUnit runner, calling setUp and tearDown by hand.
+     */
+    public static void main(String[] args) throws Exception {
+        TEST_FloatingPointS2Format_de tc = new TEST_FloatingPointS2Format_de("");
+        tc.setUp();
+        tc.test();
+        tc.tearDown();
+    }
+
+}
