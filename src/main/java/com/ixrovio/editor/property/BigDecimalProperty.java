@@ -178,9 +178,9 @@ public class BigDecimalProperty extends NumberProperty {
 
     // Overridden
     public Comparable getComparable() {
-        // Empty or erroneous values compare as the smallest positive double, so they sort after
-        // zero and negative values and before larger positive ones.
-        return (isEmpty() || hasError()) ? new BigDecimal(Double.MIN_VALUE)
+        // Empty or erroneous values compare as the most negative double, so they sort before
+        // every number, as in the sibling properties.
+        return (isEmpty() || hasError()) ? new BigDecimal(-Double.MAX_VALUE)
                 : toBigDecimal();
     }
 

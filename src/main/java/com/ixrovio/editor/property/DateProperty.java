@@ -158,9 +158,12 @@ public class DateProperty extends PatternUseProperty implements IDateProperty {
     }
 
     /**
-     * Cloned so the caller gets its own copy instead of the shared calendar.
+     * Cloned so the caller gets its own copy instead of the shared calendar. Null when empty.
      */
     public Calendar toCalendar() {
+        if( isEmpty() ) {
+            return null;
+        }
         return (Calendar)intern_toTempCalendar().clone();
     }
 

@@ -71,8 +71,8 @@ public class DoubleTypeProperty extends NumberProperty {
         Data data = parse( s );
         try {
             // Rebuilds a Java literal from the parsed parts, independent of the locale separators.
-            // For example, "-", "12" and "5" give "-12.5".
-            return Double.parseDouble( data.sign + data.i + '.' + data.d );
+            // For example, "-", "12" and "5" give "-12.5"; without a fraction "-12".
+            return Double.parseDouble( data.sign + data.i + ( data.d == null ? "" : "." + data.d ) );
         } catch( NumberFormatException ex ) {
             throw new IllegalStateException(
                     "can not convert to double: " + s );

@@ -50,9 +50,11 @@ public class EditorProperty extends Property implements IMutableEditorProperty {
             throw new IllegalArgumentException( "editor must be an instance of "
                     + this.editorType.getName() );
         }
-        // Set through setEditor so that listeners are attached and a change is fired.
+        // The editor becomes the initial value. The last notified state is taken first, still
+        // without the editor, so the change that initEditor fires attaches the listeners.
         if( editor != null ) {
-            setEditor( editor );
+            getLastStateReference();
+            initEditor( editor );
         }
     }
 
@@ -173,13 +175,14 @@ public class EditorProperty extends Property implements IMutableEditorProperty {
         public int mnemonic = 0;
 
         /**
-         * The mnemonic is compared first, then the base state.
+         * The mnemonic is an attribute: it is compared first, then the base attributes. The
+         * inherited equals(Object) compares through this method.
          */
-        public boolean equals( EditorProperty.State other ) {
-            if( mnemonic != other.mnemonic ) {
+        public boolean equalsAttributes( Object other ) {
+            if( mnemonic != ( (EditorProperty.State)other ).mnemonic ) {
                 return false;
             }
-            return super.equals( other );
+            return super.equalsAttributes( other );
         }
     }
 

@@ -103,8 +103,9 @@ public class FloatingPointFormat extends PatternUseProperty.Format {
 		SRC = replace(SRC, 0, SRC.length(), fractionSeparator, ".");
 
 		BigDecimal bd = new BigDecimal(SRC);
-		// BigDecimal.toString puts the text in canonical form, e.g. "+007.50" becomes "7.50".
-		SRC = bd.toString();
+		// The engineering form is canonical, e.g. "+007.50" becomes "7.50", and keeps an exponent
+		// that is a multiple of three, e.g. "1000.995e5" becomes "100.0995E+6".
+		SRC = bd.toEngineeringString();
 
 		int begin = 0;
 		int end = SRC.length();

@@ -46,12 +46,11 @@ public class ImageProperty extends StringProperty implements IImageProperty {
             return validationState;
         }
 
-        try {
-            toURL();
+        // toURL gives null for text that is not a URL.
+        if (toString() == null || toURL() != null) {
             return null;
-        } catch (Throwable ex) {
-            return new ValidationState("Property value must be a URL");
         }
+        return new ValidationState("Property value must be a URL");
     }
 
     public Image toImage() {

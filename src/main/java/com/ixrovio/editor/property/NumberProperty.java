@@ -7,6 +7,8 @@ import com.ixrovio.util.collection.regex.PatternPro;
 import com.ixrovio.util.collection.set.IState;
 
 import java.lang.ref.SoftReference;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.lang.reflect.UndeclaredThrowableException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -209,10 +211,10 @@ public class NumberProperty extends StringProperty {
 					--t;
 				}
 			}
-			if (format.signPosition==Format.SIGNPOSITION_END) {
-				if ("-".equals(data.sign)) {
-					sb.append('-');
-				}
+		}
+		if (format.signPosition==Format.SIGNPOSITION_END) {
+			if ("-".equals(data.sign)) {
+				sb.append('-');
 			}
 		}
 		return sb.toString();
@@ -462,6 +464,14 @@ public class NumberProperty extends StringProperty {
 		}
 	}
 	
+	/**
+	 * The editing form of a valid number (see onEnter); other text is returned unchanged.
+	 */
+	public String getInputString() {
+		String string = getString();
+		return canParse(string)?onEnter(parse(string)):string;
+	}
+	
 	protected void intern_initData(Data data) {
 		String s = onExit(data);
 		initString(s);
@@ -544,10 +554,11 @@ public class NumberProperty extends StringProperty {
 	
 	/**
 	 * Rounds half up at the scale. With scale 2, d "345" becomes "35", and i "3" with d "995"
-	 * becomes i "4", d "00". The round-up path parses i as an int.
+	 * becomes i "4", d "00". At scale 0 no fraction is left. Without a fraction there is nothing
+	 * to round.
 	 */
 	protected void round(Data data) {
-		if (scale==null) {
+		if ((scale==null)||(data.d==null)) {
 			return;
 		}
 		int scale = this.scale.intValue();
@@ -557,17 +568,10 @@ public class NumberProperty extends StringProperty {
 			if (part.charAt(scale)<'5') {
 				data.d = part.substring(0,scale);
 			} else {
-				int integerPart = Integer.parseInt(data.i);
-				int fractionPart = (scale==0)?1:Integer.parseInt(part.substring(0,scale));
-				if (fractionPart<(Math.pow(10,scale)-1)) {
-					fractionPart++;
-				} else {
-					fractionPart = 0;
-					integerPart++;
-				}
-				data.i = Integer.toString(integerPart);
-				data.d = Integer.toString(fractionPart);
-				while (data.d.length()<scale) data.d = '0'+data.d;
+				String rounded = new BigDecimal(data.i+'.'+part).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+				int point = rounded.indexOf('.');
+				data.i = (point==-1)?rounded:rounded.substring(0,point);
+				data.d = (point==-1)?null:rounded.substring(point+1);
 			}
 		}
 	}

@@ -24,9 +24,9 @@ public class ShortProperty extends ShortTypeProperty
             initShortType(value.shortValue());
     }
 
-    public void setShort(Byte value)
+    public void setShort(Short value)
     {
-        // null clears the value. A Byte is widened to short.
+        // null clears the value.
         if (value == null)
             setString(null);
         else
