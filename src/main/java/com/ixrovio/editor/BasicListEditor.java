@@ -306,45 +306,36 @@ public class BasicListEditor extends Editor implements IMutableListEditor {
         if (len == 0)
             return 0;
 
-        Iterator it = items.iterator();
-        // Item indexes are positions before any removal. The fired intervals use these original
-        // positions, not positions shifted by earlier removals.
-        Item currentItem = (Item) it.next();
-        this.internalRemove(currentItem.editor);
-        result++;
-        Item startItem = currentItem;
-        Item endItem = currentItem;
-
+        // Each interval of neighbouring positions is removed and reported at once, with the
+        // positions it has when the listeners see it and with its own editors: removing rows 1, 2
+        // and 4 of 6 fires 1..2 and then 2..2. Only the last event is not adjusting.
         // Only the call that switched adjusting on switches it off again. A caller already
         // adjusting, such as swap, keeps its flag.
         boolean useAdjusting = !isAdjusting();
         if (useAdjusting)
             setAdjusting(true);
         try {
-            for (int i = 1; i < len; i++) {
-                currentItem = (Item) it.next();
-                this.internalRemove(currentItem.editor);
-                result++;
-                // Neighbouring original positions are merged into one event, e.g. removing
-                // positions 2, 3 and 5 fires 2..3 and then 5..5.
-                if (endItem.index + 1 == currentItem.index) {
-                    // we continue an interval
-                    endItem = currentItem;
-                } else {
-                    // gap found; we start a new interval and fire the Event for the old one
-                    fireEditorsRemoved(startItem.index, endItem.index,
-                            listEditor.toArray(new IEditor[listEditor.size()]));
-                    startItem = currentItem;
-                    endItem = currentItem;
+            int start = 0;
+            for (int i = 1; i <= len; i++) {
+                if (i < len && ((Item) items.get(i - 1)).index + 1 == ((Item) items.get(i)).index)
+                    continue; // the interval goes on
+                IEditor[] removed = new IEditor[i - start];
+                for (int t = start; t < i; t++) {
+                    removed[t - start] = ((Item) items.get(t)).editor;
+                    this.internalRemove(removed[t - start]);
+                    result++;
                 }
+                if (i == len && useAdjusting)
+                    setAdjusting(false);
+                // the start editors before this interval are gone already
+                int begin = ((Item) items.get(start)).index - start;
+                fireEditorsRemoved(begin, begin + removed.length - 1, removed);
+                start = i;
             }
         } finally {
             if (useAdjusting)
                 setAdjusting(false);
         }
-        // fire Event for the last interval
-        fireEditorsRemoved(startItem.index, endItem.index, listEditor
-                .toArray(new IEditor[listEditor.size()]));
         // Counts every sorted item, i.e. editors of the argument that were found in this list.
         return result;
     }

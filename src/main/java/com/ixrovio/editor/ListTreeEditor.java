@@ -71,7 +71,7 @@ public class ListTreeEditor extends Editor implements ISelectingTreeEditor {
       // only the interval is forwarded.
       if (e instanceof ListEditorItemsRemovedEvent) {
         ListEditorItemsRemovedEvent evt = (ListEditorItemsRemovedEvent) e;
-        fireEditorsRemoved(evt.getIntervalBegin(), evt.getIntervalEnd(), evt.getRemovedEditorsReference());
+        fireEditorsRemoved(evt.getIntervalBegin(), evt.getIntervalEnd(), java.util.Arrays.asList(evt.getRemovedEditors()));
       }
       else {
         fireEditorsRemoved(e.getIntervalBegin(), e.getIntervalEnd());
@@ -86,7 +86,7 @@ public class ListTreeEditor extends Editor implements ISelectingTreeEditor {
       // The subtype carries the replaced editors, so they are kept when available.
       if (e instanceof ListEditorItemsReplacedEvent) {
         ListEditorItemsReplacedEvent evt = (ListEditorItemsReplacedEvent) e;
-        fireEditorsReplaced(evt.getIntervalBegin(), evt.getIntervalEnd(), evt.getReplacedEditorsReference());
+        fireEditorsReplaced(evt.getIntervalBegin(), evt.getIntervalEnd(), java.util.Arrays.asList(evt.getReplacedEditors()));
       }
       else {
         fireEditorsReplaced(e.getIntervalBegin(), e.getIntervalEnd());

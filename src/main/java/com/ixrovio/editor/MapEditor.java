@@ -194,6 +194,8 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 		// After retainAll, only keys present in both maps remain. Those editors are replaced in
 		// place and keep their positions.
 		replacedKeys.retainAll(this.orderKeys);
+		// The event reports the editors as they were before the replacement.
+		final Collection oldOrderEntries = new ArrayList(this.orderEntries);
 		Iterator it = replacedKeys.iterator();
 		while (it.hasNext())
 		{
@@ -207,7 +209,7 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 		}
 		if (replacedKeys.size() > 0)
 		{
-			this.fireEditorsReplaced(0, this.orderEntries.size() - 1, this.orderEntries);
+			this.fireEditorsReplaced(0, this.orderEntries.size() - 1, oldOrderEntries);
 			result = true;
 		}
 

@@ -189,12 +189,12 @@ public class Operation implements IOperation {
   }
   
   /**
-   * Until reset has run, this is cloned from a current state that a setter has already changed. In
-   * that case the first fireOnChange sees the two as equal and fires nothing.
+   * Until the first event, the last-fired state is the initial state, so the first change made by
+   * a setter fires.
    */
   private final State getLastStateReference() {
     if(lastState == null)
-      lastState = getCurrentStateClone();
+      lastState = getInitialStateClone();
     return lastState;
   }
   

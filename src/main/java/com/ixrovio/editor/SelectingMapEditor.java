@@ -39,6 +39,8 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 	}
 
 	public void setAll(MapEditor other) {
+		// Cleared first, as in setAll(OrderedMap), so the old keys do not stay selected.
+		clearSelection();
 		super.setAll(other);
 		if (other instanceof SelectingMapEditor) {
 			SelectingMapEditor selOther = (SelectingMapEditor) other;
@@ -107,7 +109,8 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 				final int index = selectionKeyList.indexOf(key);
 				if (index != -1) {
 					selectionKeyList.remove(index);
-					fireDeselect(index, index);
+					final int row = indexOfKey(key);
+					fireDeselect(row, row);
 				}
 			}
 		} finally {
@@ -133,7 +136,8 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 				final int index = selectionKeyList.indexOf(key);
 				if (index != -1) {
 					selectionKeyList.remove(index);
-					fireDeselect(index, index);
+					final int row = indexOfKey(key);
+					fireDeselect(row, row);
 				}
 			}
 		} finally {
@@ -170,7 +174,7 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 				setAdjusting(false);
 			}
 			selectEditor(ed, true);
-			return newIndex;
+			return oldIndex;
 		} finally {
 			if (useAdjusting) {
 				setAdjusting(false);

@@ -51,7 +51,7 @@ public class TreeEditor extends Editor implements IMutableTreeEditor {
             public void editorsRemoved(ListEditorEvent e) {
                 if (e instanceof ListEditorItemsRemovedEvent) {
                     ListEditorItemsRemovedEvent evt = (ListEditorItemsRemovedEvent)e;
-                    fireEditorsRemoved(evt.getIntervalBegin(), evt.getIntervalEnd(), evt.getRemovedEditorsReference(),e.isAdjusting());                
+                    fireEditorsRemoved(evt.getIntervalBegin(), evt.getIntervalEnd(), evt.getRemovedEditors(),e.isAdjusting());                
                 } else {
                     fireEditorsRemoved(e.getIntervalBegin(), e.getIntervalEnd(), e.isAdjusting());                
                 }
@@ -73,14 +73,13 @@ public class TreeEditor extends Editor implements IMutableTreeEditor {
                         int index = getIndexOfChild(parent, ed);
                         fireTreeNodesChanged(path, new int[]{index}, new IEditor[]{ed});
                     }
-                    fireEditorsChanged(e.getIntervalBegin(), e.getIntervalEnd(), e.isAdjusting());
                 }
             }
 
             public void editorsReplaced(ListEditorEvent e) {
                 if (e instanceof ListEditorItemsReplacedEvent){
                     ListEditorItemsReplacedEvent evt = (ListEditorItemsReplacedEvent)e;
-                    fireEditorsReplaced(evt.getIntervalBegin(), evt.getIntervalEnd(), evt.getReplacedEditorsReference(), evt.isAdjusting());                
+                    fireEditorsReplaced(evt.getIntervalBegin(), evt.getIntervalEnd(), evt.getReplacedEditors(), evt.isAdjusting());                
                 } else {
                     fireEditorsReplaced(e.getIntervalBegin(), e.getIntervalEnd(), e.isAdjusting());                
                 }
@@ -391,7 +390,7 @@ public class TreeEditor extends Editor implements IMutableTreeEditor {
             flat_content.addAll(tmpAddedNodes);
             Iterator addedEds = tmpAddedNodes.toCollection().iterator();
             int index = getIndexOfChild(parent, oNode);
-            EditorTreePath path = getPathTo(oNode);
+            EditorTreePath path = getPathTo(parent);
             fireTreeNodesInserted(path, new int[] { index }, new IEditor[] { oNode });
             while (addedEds.hasNext()) {
                 IEditor ed = (IEditor)addedEds.next();
