@@ -143,11 +143,13 @@ public class MenuTestFrame extends JFrame {
 	}
 
 	void jButton2_actionPerformed(ActionEvent e) {
-		// setJMenuBar replaces the menu bar currently shown.
+		// setJMenuBar replaces the menu bar currently shown; the new one is laid out at once.
 		this.setJMenuBar(editorMenuBar1);
+		validate();
 	}
 
 	void jButton1_actionPerformed(ActionEvent e) {
 		this.setJMenuBar(jMenuBar1);
+		validate();
 	}
 }

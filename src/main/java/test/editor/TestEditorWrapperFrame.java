@@ -1,5 +1,7 @@
 package test.editor;
 
+import com.ixrovio.editor.gui.EditorPropertiesPanel;
+
 import java.awt.BorderLayout;
 
 import javax.swing.BorderFactory;
@@ -7,12 +9,12 @@ import javax.swing.JFrame;
 import javax.swing.border.Border;
 
 /**
- * Frame that shows one PersonEditor through a TestEditorPanel.
+ * Frame that shows one PersonEditor through an EditorPropertiesPanel.
  */
 public class TestEditorWrapperFrame
     extends JFrame {
   private Border border1;
-  private TestEditorPanel testEditorPanel1 = new TestEditorPanel();
+  private EditorPropertiesPanel testEditorPanel1 = new EditorPropertiesPanel();
   private PersonEditor personEditor1 = new PersonEditor();
 
   public TestEditorWrapperFrame() {
@@ -33,8 +35,8 @@ public class TestEditorWrapperFrame
 
   private void jbInit() throws Exception {
     this.border1 = BorderFactory.createEmptyBorder(20, 20, 20, 20);
-    // The panel is bound to the editor before it is added to the content pane.
-    this.testEditorPanel1.setIEditor(this.personEditor1);
+    // The panel shows the editor's properties before it is added to the content pane.
+    this.testEditorPanel1.setTargetEditor(this.personEditor1);
     this.getContentPane().add(this.testEditorPanel1, BorderLayout.CENTER);
   }
 }

@@ -106,9 +106,12 @@ public class KTextField extends JPanel
         this.add(jTextField1, BorderLayout.CENTER);
     }
 
-    public void setBackgroud(Color bg)
+    public void setBackground(Color bg)
     {
         super.setBackground(bg);
+        // The field is still null while the JPanel constructor sets the first background.
+        if (jTextField1 == null)
+            return;
         if (jTextField1.getBackground() != null && !jTextField1.getBackground().equals(bg) || jTextField1.getBackground() == null && bg != null)
             jTextField1.setBackground(bg);
     }

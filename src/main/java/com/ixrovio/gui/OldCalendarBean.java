@@ -303,8 +303,9 @@ public class OldCalendarBean extends JPanel
   {
     if (date == null)
     {
-      showMonth(month);
+      // cleared first, so the month is shown without the old day marked
       selectedDate = null;
+      showMonth(month);
     }
     else
     {
@@ -375,7 +376,7 @@ public class OldCalendarBean extends JPanel
       selectedDay = selectedDate.get(Calendar.DAY_OF_MONTH);
 
     // unselect actual selection, to avoid multiple selection
-    group.setSelected(null, true);
+    group.clearSelection();
 
     // find day of current date if in shown month.
     int todayDate = -1;

@@ -186,8 +186,8 @@ public class EditorTabbedPane extends JTabbedPane {
 	}
 	
 	/**
-	 * Before an EditorPanel is removed, both of this pane's listeners are passed to its
-	 * removePropertyChangeListener. Other components are removed unchanged.
+	 * Before an EditorPanel is removed, both of this pane's listeners are removed from it under the
+	 * names they were added with. Other components are removed unchanged.
 	 */
 	public void remove( Component component) {
 		// Wenn ein EditorPanel aus dem Table entfernt wird, so sollten Listeners nicht mehr auf spezielle
@@ -196,8 +196,8 @@ public class EditorTabbedPane extends JTabbedPane {
 			// Komponente nochmal bunt kasten
 			EditorPanel p = (EditorPanel)component;
 			// Registrierte Listeners entfernen, damit sie später garbage gecollected werden können
-			p.removePropertyChangeListener( editorListener);
-			p.removePropertyChangeListener( headerListener);
+			p.removePropertyChangeListener( "editor", editorListener);
+			p.removePropertyChangeListener( "header", headerListener);
 		}
 		// Komponente aus dem Table entfernen
 		super.remove( component);
@@ -215,8 +215,8 @@ public class EditorTabbedPane extends JTabbedPane {
 			// Komponente nochmal bunt kasten
 			EditorPanel p = (EditorPanel)component;
 			// Registrierte Listeners entfernen, damit sie später garbage gecollected werden können
-			p.removePropertyChangeListener( editorListener);
-			p.removePropertyChangeListener( headerListener);
+			p.removePropertyChangeListener( "editor", editorListener);
+			p.removePropertyChangeListener( "header", headerListener);
 		}
 		// Komponente aus dem Table entfernen
 		super.remove( index);

@@ -22,9 +22,10 @@ public class MetalOptionPropertyComboBoxEditor extends MetalComboBoxEditor
 {
 
     /**
-     * One border instance is shared by every editor field.
+     * One border instance is shared by every editor field: the Metal editor border, taken from a
+     * plain MetalComboBoxEditor's field because its class is not accessible.
      */
-    public static final Border border = new EditorBorder();
+    public static final Border border = ((JTextField) new MetalComboBoxEditor().getEditorComponent()).getBorder();
 
     class MetalEditor extends JTextField {
 

@@ -64,8 +64,9 @@ public class PropertyKTextField extends KTextField {
 		};
 		getJTextField().setColumns(15);
 
-        // The listener reads document, which is set only at the end of the constructor.
-        addFocusListener(new FocusAdapter() {
+        // The listener reads document, which is set only at the end of the constructor. It goes on
+        // the inner text field, which is what gets the focus.
+        getJTextField().addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent e) {
                 // if not connected to a [StringProperty], then there
                 // is nothing to do here

@@ -1,0 +1,168 @@
+package com.ixrovio.editor.gui;
+
+import static org.junit.Assert.*;
+
+import com.ixrovio.editor.Editor;
+import com.ixrovio.editor.Operation;
+import com.ixrovio.editor.OptionSet;
+import com.ixrovio.editor.ValidationState;
+import com.ixrovio.editor.gui.comp.PropertyKTextField;
+import com.ixrovio.editor.property.BooleanProperty;
+import com.ixrovio.editor.property.IntProperty;
+import com.ixrovio.editor.property.OptionProperty;
+import com.ixrovio.editor.property.StringProperty;
+import com.ixrovio.gui.OldCalendarBean;
+
+import java.awt.Component;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Date;
+import java.util.Locale;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import org.junit.Test;
+import test.editor.MyMenuBarEd;
+
+/** The Swing components bound to properties and operations, headless. */
+public class BoundComponentsTest
+{
+  static Editor editorWith(Object... members)
+  {
+    Editor ed = new Editor();
+    for (Object m : members)
+    {
+      if (m instanceof Operation)
+        ed.add((Operation) m);
+      else
+        ed.add((com.ixrovio.editor.property.IProperty) m);
+    }
+    return ed;
+  }
+
+  static int count(java.awt.Container c, Class type)
+  {
+    int n = 0;
+    for (Component k : c.getComponents())
+      n += (type.isInstance(k) ? 1 : 0) + (k instanceof java.awt.Container ? count((java.awt.Container) k, type) : 0);
+    return n;
+  }
+
+  @Test
+  public void textFieldWritesTypedTextAndShowsChanges() throws Exception
+  {
+    StringProperty name = new StringProperty("name");
+    EditorTextField field = new EditorTextField();
+    field.setIEditor(editorWith(name));
+    field.setPropertyName("name");
+    field.getDocument().insertString(0, "typed", null);
+    assertEquals("typed", name.getString());
+    name.setString("from property");
+    assertEquals("from property", field.getText());
+  }
+
+  @Test
+  public void checkBoxFlipsItsBooleanProperty()
+  {
+    BooleanProperty flag = new BooleanProperty("flag");
+    EditorCheckBox box = new EditorCheckBox();
+    box.setIEditor(editorWith(flag));
+    box.setPropertyName("flag");
+    box.doClick();
+    assertTrue(flag.toBoolean());
+    box.doClick();
+    assertFalse(flag.toBoolean());
+  }
+
+  @Test
+  public void comboBoxSetsTheOptionOnSelection() throws Exception
+  {
+    OptionProperty color = new OptionProperty("color");
+    color.setOptions(new OptionSet(new String[] {"green", "blue"}));
+    EditorComboBox combo = new EditorComboBox();
+    combo.setIEditor(editorWith(color));
+    combo.setPropertyName("color");
+    combo.setSelectedItem("blue");
+    assertEquals("blue", color.getString());
+    assertEquals(2, combo.getItemCount());
+  }
+
+  @Test
+  public void buttonFollowsItsOperationAndRunsIt()
+  {
+    int[] runs = {0};
+    Operation op = new Operation("op")
+    {
+      public void execute()
+      {
+        runs[0]++;
+      }
+    };
+    EditorButton button = new EditorButton();
+    button.setIEditor(editorWith(op));
+    button.setOperationName("op");
+    op.setValidationState(new ValidationState("not now"));
+    assertFalse(button.isEnabled());
+    op.setValidationState(null);
+    assertTrue(button.isEnabled());
+    button.doClick();
+    assertEquals(1, runs[0]);
+  }
+
+  @Test
+  public void menuBarBuildsOneMenuPerMenuProperty()
+  {
+    EditorMenuBar bar = new EditorMenuBar();
+    bar.setMenuBarEditor(new MyMenuBarEd());
+    assertEquals(3, bar.getMenuCount());
+    assertEquals("myOtherMenu", bar.getMenu(1).getText());
+  }
+
+  @Test
+  public void propertiesPanelShowsOneComponentPerProperty()
+  {
+    EditorPropertiesPanel panel = new EditorPropertiesPanel();
+    panel.setTargetEditor(editorWith(new StringProperty("a"), new StringProperty("b"), new BooleanProperty("c")));
+    assertEquals(2, count(panel, EditorTextField.class));
+    assertEquals(1, count(panel, EditorCheckBox.class));
+  }
+
+  @Test
+  public void focusedKTextFieldShowsTheInputString()
+  {
+    IntProperty number = new IntProperty("n", Locale.GERMANY);
+    number.setString("1.234");
+    PropertyKTextField field = new PropertyKTextField();
+    field.setStringProperty(number);
+    JTextField inner = (JTextField) field.getComponent(1);
+    for (FocusListener l : inner.getFocusListeners())
+      l.focusGained(new FocusEvent(inner, FocusEvent.FOCUS_GAINED));
+    assertEquals("1234", inner.getText());
+  }
+
+  @Test
+  public void calendarSelectNullUnmarksTheDay()
+  {
+    OldCalendarBean calendar = new OldCalendarBean(new Date(), Locale.US);
+    calendar.select(new Date());
+    calendar.select(null);
+    assertNull(calendar.getSelectedDate());
+    for (Component c : ((java.awt.Container) calendar.getComponent(1)).getComponents())
+      assertFalse(c instanceof JToggleButton && ((JToggleButton) c).isSelected());
+  }
+
+  @Test
+  public void tabbedPaneRemovesItsListenersFromARemovedPanel() throws Exception
+  {
+    EditorTabbedPane pane = new EditorTabbedPane();
+    EditorPanel panel = new EditorPanel();
+    pane.add(panel);
+    java.lang.reflect.Field supporter = EditorPanel.class.getDeclaredField("supporter");
+    supporter.setAccessible(true);
+    PropertyChangeSupport support = (PropertyChangeSupport) supporter.get(panel);
+    assertEquals(1, support.getPropertyChangeListeners("editor").length);
+    pane.remove(panel);
+    assertEquals(0, support.getPropertyChangeListeners("editor").length);
+  }
+}
