@@ -366,6 +366,14 @@ public class OldCalendarBean extends JPanel
     showMonth();
   }
 
+  /**
+   * returns a copy of the month shown on display.
+   */
+  protected Calendar getShownMonth()
+  {
+    return (Calendar) month.clone();
+  }
+
   protected void showMonth()
   {
     // find selected day, if it is in shown month and remember it.

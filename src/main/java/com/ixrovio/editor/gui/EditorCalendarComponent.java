@@ -2,6 +2,7 @@ package com.ixrovio.editor.gui;
 
 import com.ixrovio.editor.IEditor;
 import com.ixrovio.editor.gui.comp.IPropertyComponent;
+import com.ixrovio.editor.gui.comp.Utilities;
 import com.ixrovio.editor.property.IProperty;
 import com.ixrovio.gui.CalendarButton;
 
@@ -64,6 +65,8 @@ public class EditorCalendarComponent extends JPanel implements IPropertyComponen
     calendarButton1.setMargin(new Insets(0, 0, 0, 0));
     // Links the calendar button to the text field it reads from and writes to.
     calendarButton1.setTextComponent(editorTextField1);
+    calendarButton1.setNumberOfPreviousVisibleMonths(Utilities.getCalendarButtonNumberOfPreviousVisibleMonths());
+    calendarButton1.setNumberOfSubsequentVisibleMonths(Utilities.getCalendarButtonNumberOfSubsequentVisibleMonths());
     calendarButton1.setBorderPainted(btnBorderPainted);
     calendarButton1.setIcon(new ImageIcon(ImageUrls.CALENDAR_16));
 
