@@ -183,11 +183,13 @@ public class ListEditorSupport
 
 	/**
 	 * Listeners are called in registration order on the caller's thread. An exception from one
-	 * listener stops delivery to the rest.
+	 * listener stops delivery to the rest. Each event goes to the listeners registered when it is
+	 * fired: the loop runs over a copy, so a listener added or removed by another listener takes
+	 * effect with the next event.
 	 */
 	protected void fireEditorsAdded(ListEditorEvent e)
 	{
-		Enumeration en = listeners.elements();
+		Enumeration en = ((Vector) listeners.clone()).elements();
 		while (en.hasMoreElements())
 			((ListEditorListener) en.nextElement()).editorsAdded(e);
 	}
@@ -208,7 +210,7 @@ public class ListEditorSupport
 
 	protected void fireEditorsRemoved(ListEditorEvent e)
 	{
-		Enumeration en = listeners.elements();
+		Enumeration en = ((Vector) listeners.clone()).elements();
 		while (en.hasMoreElements())
 			((ListEditorListener) en.nextElement()).editorsRemoved(e);
 	}
@@ -228,7 +230,7 @@ public class ListEditorSupport
 
 	protected void fireEditorsChanged(ListEditorEvent e)
 	{
-		Enumeration en = listeners.elements();
+		Enumeration en = ((Vector) listeners.clone()).elements();
 		while (en.hasMoreElements())
 			((ListEditorListener) en.nextElement()).editorsChanged(e);
 	}
@@ -249,7 +251,7 @@ public class ListEditorSupport
 
 	protected void fireEditorsReplaced(ListEditorEvent e)
 	{
-		Enumeration en = listeners.elements();
+		Enumeration en = ((Vector) listeners.clone()).elements();
 		while (en.hasMoreElements())
 			((ListEditorListener) en.nextElement()).editorsReplaced(e);
 	}

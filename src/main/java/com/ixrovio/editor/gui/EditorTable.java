@@ -124,7 +124,8 @@ public   class EditorTable extends KTable
       public void changed(KTableFooterEvent evt)
       {
         TableColumnModel cols = getColumnModel();
-        TableColumn col = cols.getColumn(convertColumnIndexToModel(evt.getColumn()));
+        // The event names a model column; the column model is indexed by view.
+        TableColumn col = cols.getColumn(convertColumnIndexToView(evt.getColumn()));
         if (col instanceof KTableColumn)
         {
           KTableColumn kcol = (KTableColumn) col;
@@ -251,8 +252,14 @@ public   class EditorTable extends KTable
       
       public void mouseReleased(MouseEvent e)
       {
-        // The popup is only checked on release, and only when the cut/copy popup is enabled.
+        // The popup is checked on press and release, as platforms report the trigger on one of
+        // them, and only when the cut/copy popup is enabled.
         if((enableCutCopyPopupMenu)&&(e.isPopupTrigger())) showCopyPopup( e );  
+      }
+
+      public void mousePressed(MouseEvent e)
+      {
+        mouseReleased( e );
       }
       
     } );

@@ -41,12 +41,9 @@ public class BoundComponentsTest
     return ed;
   }
 
-  static int count(java.awt.Container c, Class type)
+  static long count(java.awt.Container c, Class type)
   {
-    int n = 0;
-    for (Component k : c.getComponents())
-      n += (type.isInstance(k) ? 1 : 0) + (k instanceof java.awt.Container ? count((java.awt.Container) k, type) : 0);
-    return n;
+    return all(c).stream().filter(type::isInstance).count();
   }
 
   @Test
@@ -124,8 +121,8 @@ public class BoundComponentsTest
   {
     EditorPropertiesPanel panel = new EditorPropertiesPanel();
     panel.setTargetEditor(editorWith(new StringProperty("a"), new StringProperty("b"), new BooleanProperty("c")));
-    assertEquals(2, count(panel, EditorTextField.class));
-    assertEquals(1, count(panel, EditorCheckBox.class));
+    assertEquals(2L, count(panel, EditorTextField.class));
+    assertEquals(1L, count(panel, EditorCheckBox.class));
   }
 
   @Test
@@ -164,5 +161,33 @@ public class BoundComponentsTest
     assertEquals(1, support.getPropertyChangeListeners("editor").length);
     pane.remove(panel);
     assertEquals(0, support.getPropertyChangeListeners("editor").length);
+  }
+
+  @Test
+  public void secondItemGivesTwoTabs()
+  {
+    com.ixrovio.editor.BasicListEditor list = new com.ixrovio.editor.BasicListEditor();
+    EditorListTabbedPane2 pane = new EditorListTabbedPane2();
+    pane.setTabHeaderPropertyName("name");
+    pane.setCollectionEditor(list);
+    list.add(editorWith(new StringProperty("name")));
+    list.add(editorWith(new StringProperty("name")));
+    int tabs = 0;
+    for (Component c : all(pane))
+      if (c instanceof javax.swing.JTabbedPane)
+        tabs += ((javax.swing.JTabbedPane) c).getTabCount();
+    assertEquals(2, tabs);
+  }
+
+  static java.util.List<Component> all(java.awt.Container c)
+  {
+    java.util.List<Component> result = new java.util.ArrayList<>();
+    for (Component k : c.getComponents())
+    {
+      result.add(k);
+      if (k instanceof java.awt.Container)
+        result.addAll(all((java.awt.Container) k));
+    }
+    return result;
   }
 }

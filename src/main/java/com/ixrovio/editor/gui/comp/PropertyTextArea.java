@@ -103,7 +103,10 @@ public class PropertyTextArea extends JTextArea {
         
         addMouseListener(new MouseListener() {
                 public void mouseClicked(MouseEvent e) {}
-                public void mousePressed(MouseEvent e) {}
+                // The popup trigger comes on press on some platforms and on release on others.
+                public void mousePressed(MouseEvent e) {
+                    onMouseReleased(e);
+                }
                 public void mouseReleased(MouseEvent e) {
                     onMouseReleased(e);
                 }
@@ -452,7 +455,7 @@ public class PropertyTextArea extends JTextArea {
     }
 
     protected void onMouseReleased(MouseEvent e) {
-        // Checked on release, where some platforms report the popup trigger.
+        // Checked on press and release; platforms report the popup trigger on one of them.
         if (e.isPopupTrigger()) {
             final JPopupMenu popup = new JPopupMenu();
             popup.add(ActionFactory.createCutAction(this));

@@ -83,8 +83,10 @@ class      PropertyTextField
         mouseClicked( MouseEvent e ) {
         }
         
+        // The popup trigger comes on press on some platforms and on release on others.
         public void
         mousePressed( MouseEvent e ) {
+          onMouseReleased(e);
         }
         
         public void

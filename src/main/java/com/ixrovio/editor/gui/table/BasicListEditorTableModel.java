@@ -410,7 +410,8 @@ public class BasicListEditorTableModel extends KTableModel {
     /**
      * A name without a dot is looked up directly as an operation of the row editor. For
      * "address.save", "address" is fetched as an editor property of the row, and "save" is then
-     * looked up on that property's editor.
+     * looked up on that property's editor; each further segment is looked up on the editor
+     * reached so far.
      */
     protected IOperation getOperation (String name, int row) {
         String path = name;
@@ -424,7 +425,7 @@ public class BasicListEditorTableModel extends KTableModel {
 
                     String head = path.substring(0, index);
                     String tail = path.substring(index + 1);
-                    IEditorProperty property = (IEditorProperty) getProperty(head, row);
+                    IEditorProperty property = (IEditorProperty) editor.getProperty(head);
 
                     editor = property.getEditor();
                     path = tail;
