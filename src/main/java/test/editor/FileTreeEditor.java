@@ -121,10 +121,11 @@ public class FileTreeEditor extends SelectingTreeEditor {
 	protected void onSelectionChange() {
 		super.onSelectionChange();
 		int row = getFirstSelectedRow();
-		// Row -1 means nothing is selected, so selectedFile is cleared.
+		// Row -1 means nothing is selected, so selectedFile is cleared. Only a FileEditor can be
+		// the selected file; the plain root before the first reload leaves it unchanged.
 		if (row == -1) {
 			selectedFile.setEditor(null);
-		} else {
+		} else if (get(row) instanceof FileEditor) {
 			selectedFile.setEditor(get(row));
 		}
 	}

@@ -13,6 +13,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -222,6 +224,21 @@ public class TestTreeFrame extends JFrame {
 		// 190 px from the left edge of the split pane.
 		this.jSplitPane1.setDividerLocation(190);
 		this.jSplitPane1.setBorder(null);
+		addSelectRowListener(this.jButton1, 3);
+		addSelectRowListener(this.jButton2, 4);
+		addSelectRowListener(this.jButton3, 1);
+	}
+
+	/**
+	 * The button selects that row, counted from 1, of the tree editor, if the tree has it.
+	 */
+	private void addSelectRowListener(JButton button, final int row) {
+		button.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (row <= fileTreeEditor1.size())
+					fileTreeEditor1.setSelectedRow(row - 1);
+			}
+		});
 	}
 
 	void this_windowClosing(WindowEvent e) {

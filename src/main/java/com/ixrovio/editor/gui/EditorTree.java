@@ -25,6 +25,7 @@ import javax.swing.UIManager;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeSelectionModel;
 
@@ -117,9 +118,10 @@ public class EditorTree extends JTree {
    }
 
    protected void disconnect() {
-      // An empty model clears the old editor's nodes from view.
+      // An empty model clears the old editor's nodes from view. A fresh selection model replaces
+      // the old model that may have served as one, so the tree can still select.
       setModel(createTreeModel(new Object[]{}));
-      setSelectionModel(null);
+      setSelectionModel(new DefaultTreeSelectionModel());
    }
 
    protected EditorTreeModel createEditorTreeModel(ITreeEditor aTreeEd, EditorTreeDefinition aTreeDef) {

@@ -14,15 +14,17 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Image;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Renders a cell of an EditorTable, whose value is the row's property: its string, aligned as the
- * column definition says, with the icon of the row's image property, the property's error, and the
- * column's operation button when the definition shows it in the renderer.
+ * Renders a cell of an EditorTable, whose value is the row's property: its string (an image
+ * property: its image), aligned as the column definition says, with the icon of the row's image
+ * property, the property's error, and the column's operation button when the definition shows
+ * it in the renderer.
  */
 public class ListEditorTableCellRenderer extends DefaultTableCellRenderer
 {
@@ -37,9 +39,11 @@ public class ListEditorTableCellRenderer extends DefaultTableCellRenderer
       int row, int column)
   {
     IStringProperty property = value instanceof IStringProperty ? (IStringProperty) value : null;
-    super.getTableCellRendererComponent(table, property == null ? "" : property.getString(), isSelected, hasFocus,
-        row, column);
-    setIcon(null);
+    // an image property is shown as its image, without its text
+    boolean image = property instanceof IImageProperty;
+    super.getTableCellRendererComponent(table, property == null || image ? "" : property.getString(), isSelected,
+        hasFocus, row, column);
+    setIcon(image ? icon((IImageProperty) property) : null);
     setToolTipText(null);
     if (!(table instanceof EditorTable) || ((EditorTable) table).getListEditor() == null)
       return this;
@@ -49,9 +53,8 @@ public class ListEditorTableCellRenderer extends DefaultTableCellRenderer
     setHorizontalAlignment(def.getAlignment());
     if (def.getImagePropertyName() != null)
     {
-      IProperty image = Utilities.getProperty(rowEditor, def.getImagePropertyName());
-      Image img = image instanceof IImageProperty ? ((IImageProperty) image).toImage() : null;
-      setIcon(img == null ? null : new ImageIcon(img));
+      IProperty imageProperty = Utilities.getProperty(rowEditor, def.getImagePropertyName());
+      setIcon(imageProperty instanceof IImageProperty ? icon((IImageProperty) imageProperty) : null);
     }
     String error = property == null ? null : property.getError();
     if (error != null)
@@ -69,5 +72,11 @@ public class ListEditorTableCellRenderer extends DefaultTableCellRenderer
     buttonPanel.add(button, BorderLayout.EAST);
     buttonPanel.setBackground(getBackground());
     return buttonPanel;
+  }
+
+  private static Icon icon(IImageProperty property)
+  {
+    Image image = property.toImage();
+    return image == null ? null : new ImageIcon(image);
   }
 }
