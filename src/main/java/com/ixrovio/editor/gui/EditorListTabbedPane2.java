@@ -259,9 +259,9 @@ public  class EditorListTabbedPane2 extends JPanel
   }
 
   /**
-   * The argument is not used; the current factory is returned.
+   * Returns the current factory.
    */
-  public IEditorPanelFactory getEditorPanelFactory( IEditorPanelFactory factory )
+  public IEditorPanelFactory getEditorPanelFactory()
   {
     return this.factory;
 

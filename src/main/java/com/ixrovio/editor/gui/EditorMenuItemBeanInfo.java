@@ -38,7 +38,7 @@ public class EditorMenuItemBeanInfo
         {
             // If any accessor named here is absent from the bean class, the constructor throws.
             // Then the method returns null and all properties fall back to reflection.
-            PropertyDescriptor _editor = new PropertyDescriptor ( "editor", beanClass, "getEditor", "setEditor" );
+            PropertyDescriptor _editor = new PropertyDescriptor ( "editor", beanClass, "getIEditor", "setIEditor" );
             _editor.setPreferred ( true );
             // Unlike the other two, autoExecute is not flagged preferred.
             PropertyDescriptor _autoExecute = new PropertyDescriptor ( "autoExecute", beanClass, "isAutoExecute", "setAutoExecute" );

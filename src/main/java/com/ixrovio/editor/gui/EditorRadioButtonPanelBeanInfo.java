@@ -33,7 +33,7 @@ public class EditorRadioButtonPanelBeanInfo extends SimpleBeanInfo {
             // IEditor and propertyName are marked preferred so that tools list them first.
             PropertyDescriptor _IEditor = new PropertyDescriptor("IEditor", beanClass, "getIEditor", "setIEditor"); // NOI18N
             _IEditor.setPreferred(true);
-            PropertyDescriptor _property = new PropertyDescriptor("property", beanClass, "getProperty", "setProperty"); // NOI18N
+            PropertyDescriptor _property = new PropertyDescriptor("property", beanClass, "getOptionProperty", "setOptionProperty"); // NOI18N
             PropertyDescriptor _propertyName = new PropertyDescriptor("propertyName", beanClass, "getPropertyName", "setPropertyName"); // NOI18N
             _propertyName.setPreferred(true);
             PropertyDescriptor[] pds = new PropertyDescriptor[]{

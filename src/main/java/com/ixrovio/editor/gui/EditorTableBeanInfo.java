@@ -105,19 +105,6 @@ public class EditorTableBeanInfo extends SimpleBeanInfo {
 			// Column definitions are edited in builder tools through this editor class rather than
 			// a generic one.
 			_columnDefinitions.setPropertyEditorClass(com.ixrovio.editor.gui.customizer.TableModelColumnDefinitionEditor.class);
-			_columnDefinitions.setValue("extraPersistenceDelegates", new Object[] {
-				com.ixrovio.editor.gui.TableModelColumnDefinition.class, 
-				new DefaultPersistenceDelegate(new String[] { 
-						 "columnName", 
-						 "propertyName", 
-						 "columnFooterPropertyName", 
-						 "columnWidth", 
-						 "alignment", 
-						 "columnWidthIsFixed", 
-						 "operationName"
-						}
-				)
-				});
 
 
 			PropertyDescriptor _uniqueTableName = new PropertyDescriptor("uniqueTableName", beanClass, "getUniqueTableName", "setUniqueTableName");

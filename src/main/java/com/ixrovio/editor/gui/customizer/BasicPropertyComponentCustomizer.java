@@ -450,11 +450,25 @@ public class BasicPropertyComponentCustomizer
 				extends SortingListEditor
 		{
 			/**
-			 * This panel rebuilds its list only in setIEditor, so changing the depth alone does
-			 * not re-run initList here.
+			 * A new depth rebuilds the list, once an editor is set.
 			 */
 			final protected OptionProperty exposeDepth = new OptionProperty(
-					EXPOSEDEPTH);
+					EXPOSEDEPTH)
+			{
+				protected void onChange()
+				{
+					if (getIEditor() == null)
+						return;
+					try
+					{
+						initList();
+					}
+					catch (Exception e)
+					{
+						handleException(e, "Can't init property chooser panel");
+					}
+				}
+			};
 			protected OptionSet exposeDepthSet = new OptionSet(new String[]
 					{
 					"0",

@@ -159,12 +159,13 @@ public class EditorListTabbedPaneCustomizer extends JPanel implements Customizer
   }
 
   /**
-   * Clears and refills the list. A null property array leaves it empty.
+   * Clears and refills the list with the properties of an item editor, where the pane reads the
+   * tab header. A null property array leaves it empty.
    */
   private void initList() throws IllegalAccessException, InstantiationException {
     list.clear();
 
-    IProperty[] prop = editor.getProperties();
+    IProperty[] prop = editor.createDefaultRowEditor().getProperties();
     if (prop == null) {
       return;
     }

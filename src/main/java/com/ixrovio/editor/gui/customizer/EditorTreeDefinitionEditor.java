@@ -9,7 +9,6 @@ import java.awt.Rectangle;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.beans.PropertyEditor;
-import java.util.StringTokenizer;
 
 /**
  * Minimal property editor for EditorTreeDefinition values.
@@ -163,16 +162,17 @@ public class EditorTreeDefinitionEditor implements PropertyEditor {
      */
     public void setAsText(String text) {
         try {
-            EditorTreeDefinition def = getDef();
             if (text == null || text.trim().length() == 0){
-                def = null;
+                setValue(null);
                 return;
             }
-            // Only the first two comma-separated tokens are used. With fewer than two tokens,
-            // nextElement throws, and the handler below reports it together with the text.
-            final StringTokenizer st = new StringTokenizer(text, ",");
-
-            def = new EditorTreeDefinition((String) st.nextElement(),(String) st.nextElement());
+            // Reads the form getAsText writes: the brackets are dropped, and "null" stands for no
+            // name, while an empty name stays empty. Only the first two comma-separated tokens
+            // are used. With fewer than two tokens the array index throws, and the handler below
+            // reports it together with the text.
+            final String[] tokens = text.trim().replaceAll("^\\[|\\]$", "").split(",", -1);
+            String handle = tokens[0], image = tokens[1];
+            setValue(new EditorTreeDefinition("null".equals(handle) ? null : handle, "null".equals(image) ? null : image));
         } catch (Exception e) {
             Utilities.getGlobalExceptionHandler().handleException("Can't call setAsText with param '" + text + "'", e);
         }

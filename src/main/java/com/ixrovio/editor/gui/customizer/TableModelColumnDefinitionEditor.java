@@ -249,13 +249,14 @@ public class TableModelColumnDefinitionEditor implements PropertyEditor {
 		int columnWidth = 100;
 		int alignment = SwingConstants.LEFT;
 		boolean columnWidthIsFixed = false;
-		String operationName = "";
+		String operationName = null;
 		boolean showButtonInRenderer = false;
 
 		String[] tokens = tokenize(text);
 		columnName = tokens[0];
 		propertyName = tokens[1];
-		columnFooterPropertyName = tokens[2];
+		// getAsText writes a null footer as "null".
+		columnFooterPropertyName = "null".equals(tokens[2]) ? null : tokens[2];
 		try {
 			// A non-numeric width or alignment, including one with surrounding spaces such as "
 			// 100", keeps the default 100 or LEFT.
