@@ -19,7 +19,7 @@ import org.junit.Test;
 public class ModelTest
 {
   /** An editor with one string property "name". */
-  static Editor named(String name)
+  public static Editor named(String name)
   {
     Editor ed = new Editor();
     StringProperty p = new StringProperty("name");

@@ -1,5 +1,6 @@
 package com.ixrovio.editor.gui.tree;
 
+import static com.ixrovio.editor.ModelTest.named;
 import static org.junit.Assert.*;
 
 import com.ixrovio.editor.Editor;
@@ -21,15 +22,6 @@ import test.editor.FileTreeEditor;
 
 public class EditorTreeTest
 {
-  static Editor named(String name)
-  {
-    Editor ed = new Editor();
-    StringProperty p = new StringProperty("name");
-    ed.add(p);
-    p.setString(name);
-    return ed;
-  }
-
   static EditorTree tree(TreeEditor editor)
   {
     EditorTree tree = new EditorTree();
