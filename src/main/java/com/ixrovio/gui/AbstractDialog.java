@@ -37,11 +37,6 @@ public abstract class AbstractDialog extends JDialog
     super.setDefaultCloseOperation(exitOnClose ? DISPOSE_ON_CLOSE : operation);
   }
 
-  public int getDefaultCloseOperation()
-  {
-    return exitOnClose ? EXIT_ON_CLOSE : super.getDefaultCloseOperation();
-  }
-
   protected void processWindowEvent(WindowEvent e)
   {
     super.processWindowEvent(e);

@@ -57,11 +57,6 @@ public class KScrollPane extends JScrollPane
     repaint();
   }
 
-  public String getStatusText()
-  {
-    return statusLabel.isVisible() ? statusLabel.getText() : null;
-  }
-
   /**
    * Shows the component under the view; null removes it.
    */

@@ -61,11 +61,6 @@ public class KTable extends JTable
     configureFooter();
   }
 
-  public boolean getShowFooter()
-  {
-    return showFooter;
-  }
-
   protected void configureEnclosingScrollPane()
   {
     super.configureEnclosingScrollPane();
