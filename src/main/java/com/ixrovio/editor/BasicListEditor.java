@@ -25,7 +25,7 @@ public class BasicListEditor extends Editor implements IMutableListEditor {
 
     /**
      * Holds the IEditor items. Duplicates are allowed, and indexOf, contains and remove match by
-     * equals, so they act on the first matching occurrence.
+     * equals; indexOf and contains act on the first matching occurrence, remove on every one.
      */
     private LinkedList list = new LinkedList();
 
@@ -262,13 +262,15 @@ public class BasicListEditor extends Editor implements IMutableListEditor {
      * @see com.ixrovio.editor.IListEditor#remove(com.ixrovio.editor.IEditor)
      */
     public boolean remove(IEditor editor) {
-        // The position is taken before removal, since afterwards the editor is gone or only a
-        // later duplicate would be found.
+        // Every occurrence goes, each reported at the position it has when it is removed: the
+        // position is taken before removal, since afterwards only a later duplicate is found.
         int index = this.list.indexOf(editor);
-        boolean result = internalRemove(editor);
-        if (!result)
-            return result;
-        fireEditorsRemoved(index, editor);
+        boolean result = index != -1;
+        while (index != -1) {
+            internalRemove(editor);
+            fireEditorsRemoved(index, editor);
+            index = this.list.indexOf(editor);
+        }
         return result;
     }
 

@@ -331,6 +331,10 @@ public class SelectingListEditor extends BasicListEditor implements
 	}
 
 	public void selectRows(int fromIndex, int toIndex, boolean selectRows) {
+		if (fromIndex > toIndex) {
+			selectRows(toIndex, fromIndex, selectRows);
+			return;
+		}
 		// The range is inclusive. One event covers the whole range, even if some rows were already
 		// in the requested state.
 		for (int i = fromIndex; i <= toIndex; i++) {
@@ -348,8 +352,10 @@ public class SelectingListEditor extends BasicListEditor implements
 	}
 
 	public void setSelectedRows(int fromIndex, int toIndex) {
-		if (fromIndex > toIndex)
-			throw new IllegalArgumentException("fromIndex > toIndex");
+		if (fromIndex > toIndex) {
+			setSelectedRows(toIndex, fromIndex);
+			return;
+		}
 		// check if incoming selection is same as existing selection
 		if ((fromIndex == toIndex) && isRowSelected(fromIndex)
 		   && (getSelectionSize() == 1)) {

@@ -370,6 +370,10 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 	 * only some rows changed.
 	 */
 	public void selectRows(int fromIndex, int toIndex, boolean select) {
+		if (fromIndex > toIndex) {
+			selectRows(toIndex, fromIndex, select);
+			return;
+		}
 		boolean fireEvent = false;
 		// A hash set copy gives fast membership checks inside the loop. It is kept in step with
 		// the list.
@@ -404,6 +408,10 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 	}
 
 	public void setSelectedRows(int fromIndex, int toIndex) {
+		if (fromIndex > toIndex) {
+			setSelectedRows(toIndex, fromIndex);
+			return;
+		}
 		// The requested row is already the only selection, so no events are fired.
 		if (fromIndex == toIndex && isRowSelected(fromIndex)
 				&& getSelectionSize() == 1) {
@@ -505,7 +513,10 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 		}
 		// Runs of adjacent rows are merged into one event each. For example, rows 1, 2, 3 and 6
 		// fire select(1,3) while adjusting, then select(6,6) without it.
-		setAdjusting(true);
+		boolean useAdjusting = !isAdjusting();
+		if (useAdjusting) {
+			setAdjusting(true);
+		}
 		try {
 			clearSelection();
 			int allSize = size();
@@ -545,12 +556,16 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 				}
 			}
 			// Cleared before the last interval is fired, so that event is non-adjusting.
-			setAdjusting(false);
+			if (useAdjusting) {
+				setAdjusting(false);
+			}
 			if (interval != null) {
 				interval.fireSelect();
 			}
 		} finally {
-			setAdjusting(false);
+			if (useAdjusting) {
+				setAdjusting(false);
+			}
 		}
 	}
 

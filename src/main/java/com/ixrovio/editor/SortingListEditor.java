@@ -9,6 +9,7 @@ import com.ixrovio.editor.property.IStringProperty;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.EventObject;
 
 /**
  * The SortingListEditor class is the default implementation of a SortingListEditor which
@@ -220,6 +221,16 @@ public class SortingListEditor extends SelectingListEditor implements ISelecting
     protected void fireEditorsChanged(int index) {
         sortStatus = null;
         super.fireEditorsChanged(index);
+    }
+
+    protected void fireEditorsChanged(int intervalBegin, int intervalEnd, EventObject originalEvent) {
+        sortStatus = null;
+        super.fireEditorsChanged(intervalBegin, intervalEnd, originalEvent);
+    }
+
+    protected void fireEditorsChanged(int index, EventObject originalEvent) {
+        sortStatus = null;
+        super.fireEditorsChanged(index, originalEvent);
     }
 
     

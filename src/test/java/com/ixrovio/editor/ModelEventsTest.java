@@ -205,4 +205,59 @@ public class ModelEventsTest
     map.putAll(update);
     assertEquals(List.of(List.of(old)), recorder.replaced);
   }
+
+  @Test
+  public void removeTakesEveryOccurrence()
+  {
+    BasicListEditor list = new BasicListEditor();
+    IEditor ant = named("ant"), bee = named("bee");
+    list.add(ant);
+    list.add(bee);
+    list.add(ant);
+    ListRecorder recorder = new ListRecorder();
+    list.addListEditorListener(recorder);
+    assertTrue(list.remove(ant));
+    assertEquals(List.of(bee), new ArrayList(list.toCollection()));
+    assertEquals(List.of("removed 0..0", "removed 1..1"), recorder.events);
+  }
+
+  @Test
+  public void reversedRangesSelectAsForward()
+  {
+    SelectingListEditor list = new SelectingListEditor();
+    for (int i = 0; i < 5; i++)
+      list.add(named("" + i));
+    SelectingMapEditor map = map("0", "1", "2", "3", "4");
+    for (ISelectingListEditor ed : new ISelectingListEditor[] {list, map})
+    {
+      ListRecorder recorder = new ListRecorder();
+      ed.addListEditorSelectionListener(recorder);
+      ed.selectRows(3, 1, true);
+      assertEquals(List.of("select 1..3"), recorder.events);
+      ed.setSelectedRows(4, 2);
+      assertFalse(ed.isRowSelected(1));
+      assertTrue(ed.isRowSelected(2) && ed.isRowSelected(4));
+    }
+  }
+
+  @Test
+  public void itemEditClearsTheSortStatus()
+  {
+    SortingListEditor list = new SortingListEditor();
+    list.add(named("a"));
+    list.add(named("b"));
+    list.sortBy("name", false);
+    assertNotNull(list.getSortStatus());
+    ((StringProperty) list.get(0).getProperty("name")).setString("0");
+    assertNull(list.getSortStatus());
+  }
+
+  @Test
+  public void setSelectedKeySetKeepsTheCallersAdjustingFlag()
+  {
+    SelectingMapEditor map = map("a", "b", "c");
+    map.setAdjusting(true);
+    map.setSelectedKeySet(Set.of("a", "c"));
+    assertTrue(map.isAdjusting());
+  }
 }

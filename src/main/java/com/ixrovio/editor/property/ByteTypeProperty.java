@@ -37,10 +37,8 @@ public class ByteTypeProperty extends NumberProperty {
     }
 
     public void initByteType(byte data) {
-        // Short.toString and Byte.toString print the same decimal text for a byte. formatString
-        // then applies the property's format to it.
-        initString(Short.toString(data));
-        formatString();
+        // Short.toString and Byte.toString print the same decimal text for a byte.
+        initFormatted(Short.toString(data));
     }
 
     public void setByteType(byte data) {

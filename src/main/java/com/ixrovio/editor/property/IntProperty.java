@@ -38,10 +38,7 @@ public class IntProperty extends NumberProperty {
 	}
 
 	public void initInt(int i) {
-        // formatString reformats the plain Integer.toString text according to the property's
-        // format.
-        initString(Integer.toString(i));
-        formatString();
+        initFormatted(Integer.toString(i));
     }
 
 	public void setInt(int i) {

@@ -36,9 +36,7 @@ public class LongTypeProperty extends NumberProperty implements ILongTypePropert
 	}
 
 	public void initLongType(long value) {
-		// formatString reformats the plain Long.toString text according to the property's format.
-		initString(Long.toString(value));
-		formatString();
+		initFormatted(Long.toString(value));
 	}
 
 	public void setLongType(long value) {

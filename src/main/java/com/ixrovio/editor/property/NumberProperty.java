@@ -327,9 +327,9 @@ public class NumberProperty extends StringProperty {
 		if (format==null) throw new IllegalArgumentException("format==null");
 		Data initialData;
 		Data currentData;
+		String currentText = getString();
 		if (this.format!=null) {
 			String initialText = (String)getInitialStateReference().get("stringValue");
-			String currentText = getString();
 			initialData = canParse(initialText)?parse(initialText):null;
 			currentData = canParse(currentText)?parse(currentText):null;
 		} else {
@@ -381,6 +381,8 @@ public class NumberProperty extends StringProperty {
 		}
 		if (currentData!=null) {
 			intern_setData(currentData);
+		} else {
+			setString(currentText);
 		}
 	}
 	
@@ -470,6 +472,14 @@ public class NumberProperty extends StringProperty {
 	public String getInputString() {
 		String string = getString();
 		return canParse(string)?onEnter(parse(string)):string;
+	}
+	
+	/**
+	 * Presets a plain Java number text in this property's format (see onExit), so the property is
+	 * not modified afterwards. Text the pattern rejects is preset as it is.
+	 */
+	protected final void initFormatted(String s) {
+		initString(canParse(s)?onExit(parse(s)):s);
 	}
 	
 	protected void intern_initData(Data data) {

@@ -239,11 +239,14 @@ abstract public class PatternUseProperty extends StringProperty
             this.locale = locale;
 
             // The initial data goes first because initString resets the current state to the
-            // initial one. Setting the current data afterwards keeps it from being overwritten.
+            // initial one. Setting the current data or text afterwards keeps it from being
+            // overwritten.
             if (initData != null)
                 intern_initData(initData);
             if (currentData != null)
                 intern_setData(currentData);
+            else
+                setString(currentStr);
         }
     }
 

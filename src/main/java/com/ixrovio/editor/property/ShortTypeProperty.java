@@ -43,10 +43,7 @@ public class ShortTypeProperty extends NumberProperty
 
     public void initShortType(short value)
     {
-        initString(Short.toString(value));
-        // formatString rewrites only the current value. The initial value keeps the Short.toString
-        // form.
-        formatString();
+        initFormatted(Short.toString(value));
     }
 
     public void setShortType(short value)

@@ -193,4 +193,35 @@ public class PropertyTest
     p.setShort(Short.valueOf((short) 1000));
     assertEquals(Short.valueOf((short) 1000), p.toShort());
   }
+
+  @Test
+  public void intInitLeavesPropertyAndEditorUnmodified()
+  {
+    Editor ed = new Editor();
+    IntProperty p = new IntProperty("n", Locale.GERMAN);
+    ed.add(p);
+    p.initInt(48213);
+    assertEquals("48.213", p.getString());
+    assertFalse(p.isModified());
+    assertFalse(ed.isModified());
+    p.reset();
+    assertEquals("48.213", p.getString());
+  }
+
+  @Test
+  public void localeChangeKeepsTextTheOldFormatRejects()
+  {
+    DoubleProperty d = new DoubleProperty("d", Locale.GERMANY);
+    d.initDoubleType(2.75);
+    d.setString("12x");
+    d.setLocale(Locale.UK);
+    assertEquals("12x", d.getString());
+    assertTrue(d.isModified() && d.hasError());
+    DateProperty date = new DateProperty("t", Locale.GERMANY);
+    date.initString("24.12.2001");
+    date.setString("31.13.");
+    date.setLocale(Locale.UK);
+    assertEquals("31.13.", date.getString());
+    assertTrue(date.isModified() && date.hasError());
+  }
 }
