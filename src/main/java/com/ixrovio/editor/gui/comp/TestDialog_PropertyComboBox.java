@@ -44,11 +44,11 @@ public class TestDialog_PropertyComboBox extends AbstractDialog
 	private GridBagLayout gridBagLayout1 = new GridBagLayout();
 	private JLabel jLabel1 = new JLabel();
 	private JLabel jLabel2 = new JLabel();
-	private JComboBox jComboBox1 = new JComboBox(new Object[]{"rot", "gr\u009fn", "blau"});
+	private JComboBox jComboBox1 = new JComboBox(new Object[]{"rot", "gr\u00fcn", "blau"});
 	private EditorComboBox editorComboBox1 = new EditorComboBox();
 	private JLabel jLabel3 = new JLabel();
 	private JLabel jLabel4 = new JLabel();
-	private JComboBox jComboBox2 = new JComboBox(new Object[]{"rot", "gr\u009fn", "blau"});
+	private JComboBox jComboBox2 = new JComboBox(new Object[]{"rot", "gr\u00fcn", "blau"});
 	private EditorComboBox editorComboBox2 = new EditorComboBox();
 	private JLabel jLabel5 = new JLabel();
 	private JMenuBar jMenuBar1 = new JMenuBar();
@@ -290,7 +290,7 @@ public class TestDialog_PropertyComboBox extends AbstractDialog
 
 		private void editorInit()
 		{
-			OptionSet optionSet = new OptionSet(new String[]{"rot", "gr\u009fn", "blau"});
+			OptionSet optionSet = new OptionSet(new String[]{"rot", "gr\u00fcn", "blau"});
 			this.add(option);
 			option.initOptions(optionSet);
 			option.setString("ro");

@@ -30,7 +30,9 @@ public class EditorTreeDefinitionEditor implements PropertyEditor {
      */
     public void setValue(Object value) {
         // Anything other than an EditorTree or null fails with a ClassCastException.
+        EditorTreeDefinition old = treeDefinition;
         treeDefinition = (EditorTreeDefinition) value;
+        support.firePropertyChange("editorTreeDefinition", old, treeDefinition);
     }
 
     /**
@@ -118,10 +120,11 @@ public class EditorTreeDefinitionEditor implements PropertyEditor {
             if (def == null) return null;
 
             // Example: handle "name" and image "icon" give ` new
-            // com.ixrovio.editor.gui.tree.EditorTreeDefinition( "name", "icon"    )`.
+            // com.ixrovio.editor.gui.tree.EditorTreeDefinition( "name", "icon"    )`. A null name
+            // is written as null.
             buf.append(" new " + TREECOLUMNDEF + "(");
-            buf.append(" \"" + def.getHandlePropertyName() + "\"");
-            buf.append(", \"" + def.getImagePropertyName() + "\"");
+            buf.append(def.getHandlePropertyName() == null ? " null" : " \"" + def.getHandlePropertyName() + "\"");
+            buf.append(def.getImagePropertyName() == null ? ", null" : ", \"" + def.getImagePropertyName() + "\"");
             buf.append( "    )");
             return buf.toString();
         } catch (Exception ex) {

@@ -111,6 +111,28 @@ public class BuilderSupportTest
   }
 
   @Test
+  public void treeDefinitionChangesReachTheListener()
+  {
+    EditorTreeDefinitionEditor editor = new EditorTreeDefinitionEditor();
+    List<Object> changes = new ArrayList<>();
+    editor.addPropertyChangeListener(e -> changes.add(e.getNewValue()));
+    editor.setAsText("[lastname,photo]");
+    editor.setValue(new EditorTreeDefinition("name"));
+    assertEquals(2, changes.size());
+    assertSame(editor.getValue(), changes.get(1));
+  }
+
+  @Test
+  public void treeDefinitionCodeWritesNullNamesAsNull()
+  {
+    EditorTreeDefinitionEditor editor = new EditorTreeDefinitionEditor();
+    editor.setValue(new EditorTreeDefinition("fileName", null));
+    assertTrue(editor.getJavaInitializationString().contains("( \"fileName\", null "));
+    editor.setValue(new EditorTreeDefinition(null, "icon"));
+    assertTrue(editor.getJavaInitializationString().contains("( null, \"icon\" "));
+  }
+
+  @Test
   public void columnDefinitionTextKeepsNullFooterAndOperation()
   {
     TableModelColumnDefinitionEditor editor = new TableModelColumnDefinitionEditor();
