@@ -44,17 +44,17 @@ public class PartialLineBorder extends LineBorder
   {
   	Color oldColor = g.getColor();
   	g.setColor(lineColor);
-  	// One line per pixel of thickness.
+  	// One line per pixel of thickness, the i-th one i pixels in from the edge.
   	for (int i=0; i<thickness; i++)
   	{
   		if(painttop)
-  	  	g.drawLine(x,y,width-i-i-1,y);
+  	  	g.drawLine(x+i,y+i,x+width-i-1,y+i);
   	  if(paintbottom)
-  	  	g.drawLine(x,y+height-i-1,width-i-i-1,y+height-i-1);
+  	  	g.drawLine(x+i,y+height-i-1,x+width-i-1,y+height-i-1);
   	  if(this.paintleft)
-  	    g.drawLine(x,y,x,y+height-i-1);
+  	    g.drawLine(x+i,y+i,x+i,y+height-i-1);
   	  if(paintright)
-  	    g.drawLine(width-i-i-1,y,width-i-i-1,y+height-i-1);
+  	    g.drawLine(x+width-i-1,y+i,x+width-i-1,y+height-i-1);
   	}
   	// Restores the previous colour so later painting with g is unaffected.
   	g.setColor(oldColor);

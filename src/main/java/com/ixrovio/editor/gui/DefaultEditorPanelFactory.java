@@ -16,8 +16,10 @@ class DefaultEditorPanelFactory implements IEditorPanelFactory {
    */
   public EditorPanel createPanelFor(IEditor editor) {
     EditorPropertiesPanel result = new EditorPropertiesPanel();
-    // The panel starts out showing the given editor. updatePanelFor later retargets this same
-    // panel instead of creating a new one.
+    // The panel starts out showing the given editor and bound to it, so its header, icon and
+    // close follow that editor. updatePanelFor later retargets this same panel instead of
+    // creating a new one.
+    result.setIEditor(editor);
     result.setTargetEditor(editor);
     return result;
   }
@@ -30,6 +32,7 @@ class DefaultEditorPanelFactory implements IEditorPanelFactory {
     // The cast only works for panels made by createPanelFor. Any other EditorPanel type throws
     // ClassCastException.
     EditorPropertiesPanel edPanel = (EditorPropertiesPanel)panel;
+    edPanel.setIEditor(editor);
     edPanel.setTargetEditor(editor);
   }
 }

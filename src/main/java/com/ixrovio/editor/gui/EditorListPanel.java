@@ -215,6 +215,8 @@ public class EditorListPanel extends JPanel
     public void setEditorPanelFactory(IEditorPanelFactory factory)
     {
         this.factory = factory;
+        if(collectionEditor != null)
+            reload();
     }
 
     public IEditorPanelFactory getEditorPanelFactory()

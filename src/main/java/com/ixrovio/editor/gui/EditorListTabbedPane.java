@@ -423,9 +423,11 @@ public class EditorListTabbedPane extends JPanel {
 
   protected void closeAll() {
     // Goes from the last index down so each remove leaves the remaining indices valid; the tabs
-    // are removed by editorsRemoved when the collection reports each removal.
+    // are removed by editorsRemoved when the collection reports each removal. The editor is read
+    // once, as a listener may disconnect this pane while it shrinks.
+    IMutableCollectionEditor editor = collectionEditor;
     for (int i = editorView.size() - 1; i >= 0; i--) {
-      ( (IMutableCollectionEditor) collectionEditor).remove(i);
+      editor.remove(i);
     }
   }
 

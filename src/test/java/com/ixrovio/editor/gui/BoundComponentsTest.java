@@ -179,6 +179,74 @@ public class BoundComponentsTest
     assertEquals(2, tabs);
   }
 
+  static test.editor.PersonListEditor persons(String... firstnames)
+  {
+    test.editor.PersonListEditor list = new test.editor.PersonListEditor();
+    for (String firstname : firstnames)
+    {
+      test.editor.PersonEditor person = new test.editor.PersonEditor();
+      ((StringProperty) person.getProperty("firstname")).setString(firstname);
+      list.add(person);
+    }
+    return list;
+  }
+
+  @Test
+  public void defaultFactoryTabsFollowTheirItems()
+  {
+    test.editor.PersonListEditor list = persons("Ann", "Bob");
+    EditorListTabbedPane tabs = new EditorListTabbedPane();
+    tabs.setCollectionEditor(list);
+    tabs.setTabHeaderPropertyName("firstname");
+    tabs.setEditorPanelFactory(IEditorPanelFactory.REPOSITORY.getFactory(tabs));
+    EditorTabbedPane pane = tabs.getEditorTabbedPane();
+    assertEquals("Ann", pane.getTitleAt(0));
+    ((StringProperty) list.get(1).getProperty("firstname")).setString("Rob");
+    assertEquals("Rob", pane.getTitleAt(1));
+    assertSame(list.get(1), ((ErrorImageIcon) pane.getIconAt(1)).iEditor);
+    pane.setSelectedIndex(0);
+    tabs.closeSelected();
+    assertEquals(1, list.size());
+    assertEquals("Rob", pane.getTitleAt(0));
+  }
+
+  @Test
+  public void closeAllEmptiesASwitchingTabbedPane()
+  {
+    test.editor.PersonListEditor list = persons("Ann", "Bob", "Cy");
+    EditorListTabbedPane2 pane = new EditorListTabbedPane2(list, IEditorPanelFactory.REPOSITORY.getFactory(null),
+        "firstname", javax.swing.JTabbedPane.TOP, true);
+    for (Component c : all(pane))
+      if (c instanceof EditorListTabbedPane)
+        ((EditorListTabbedPane) c).closeAll();
+    assertEquals(0, list.size());
+    for (Component c : all(pane))
+      assertFalse(c instanceof EditorPanel);
+  }
+
+  @Test
+  public void listPanelFactorySetLastShowsTheSelectedItem()
+  {
+    test.editor.PersonListEditor list = persons("Ann", "Bob");
+    list.selectRow(1, true);
+    EditorListPanel panel = new EditorListPanel();
+    panel.setCollectionEditor(list);
+    panel.setEditorPanelFactory(IEditorPanelFactory.REPOSITORY.getFactory(panel));
+    assertSame(list.get(1), ((EditorPropertiesPanel) panel.getComponent(0)).getTargetEditor());
+  }
+
+  @Test
+  public void partialLineBorderDrawsLikeLineBorder()
+  {
+    java.awt.image.BufferedImage partial = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    java.awt.image.BufferedImage line = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    new com.ixrovio.gui.PartialLineBorder(java.awt.Color.RED, 3).paintBorder(new JLabel(), partial.getGraphics(), 2, 2, 12, 12);
+    new javax.swing.border.LineBorder(java.awt.Color.RED, 3).paintBorder(new JLabel(), line.getGraphics(), 2, 2, 12, 12);
+    for (int x = 0; x < 16; x++)
+      for (int y = 0; y < 16; y++)
+        assertEquals(x + "," + y, line.getRGB(x, y), partial.getRGB(x, y));
+  }
+
   static java.util.List<Component> all(java.awt.Container c)
   {
     java.util.List<Component> result = new java.util.ArrayList<>();
