@@ -19,8 +19,7 @@ class DefaultEditorPanelFactory implements IEditorPanelFactory {
     // The panel starts out showing the given editor and bound to it, so its header, icon and
     // close follow that editor. updatePanelFor later retargets this same panel instead of
     // creating a new one.
-    result.setIEditor(editor);
-    result.setTargetEditor(editor);
+    updatePanelFor(result, editor);
     return result;
   }
   /**
