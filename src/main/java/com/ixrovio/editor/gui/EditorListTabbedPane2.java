@@ -426,7 +426,7 @@ public  class EditorListTabbedPane2 extends JPanel
   protected void refreshSinglePanel()
   {
     IEditor editor = (IEditor)collectionEditor.get(0);
-    singlePane.setIEditor(editor);
+    factory.updatePanelFor(singlePane, editor);
   }
 
   protected JPanel buildMultiPanel()

@@ -225,6 +225,20 @@ public class BoundComponentsTest
   }
 
   @Test
+  public void replacingTheOnlyItemRebindsTheFactoryPage()
+  {
+    test.editor.PersonListEditor list = persons("Eva");
+    EditorListTabbedPane2 pane = new EditorListTabbedPane2(list, IEditorPanelFactory.REPOSITORY.getFactory(null),
+        "firstname", javax.swing.JTabbedPane.TOP, true);
+    com.ixrovio.editor.IEditor zoe = persons("Zoe").get(0);
+    list.set(0, zoe);
+    assertEquals(1, count(pane, EditorPropertiesPanel.class));
+    for (Component c : all(pane))
+      if (c instanceof EditorPropertiesPanel)
+        assertSame(zoe, ((EditorPropertiesPanel) c).getTargetEditor());
+  }
+
+  @Test
   public void listPanelFactorySetLastShowsTheSelectedItem()
   {
     test.editor.PersonListEditor list = persons("Ann", "Bob");
