@@ -117,6 +117,10 @@ public class BasicListEditor extends Editor implements IMutableListEditor {
     		}
     	}
     	setItemClass(other.getItemClass());
+    	Iterator items = this.list.iterator();
+    	while (items.hasNext()) {
+    		addListeners((IEditor) items.next());
+    	}
     }
     
     /**
@@ -251,7 +255,14 @@ public class BasicListEditor extends Editor implements IMutableListEditor {
         // A null entry is returned without removing it or firing an event.
         if (result == null)
             return null;
-        internalRemove(result);
+        // The first occurrence goes through internalRemove, which subclasses extend; a later
+        // duplicate is taken out at its own index.
+        if (this.list.indexOf(result) == index) {
+            internalRemove(result);
+        } else {
+            removeListeners(result);
+            this.list.remove(index);
+        }
         fireEditorsRemoved(index, result);
         return result;
     }
