@@ -202,7 +202,7 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 			final Object key = it.next();
 			final IEditor newEd = (IEditor)orderedMap.get(key);
 			final IEditor oldEd = (IEditor)this.map.put(key, newEd);
-			int oldEdIndex = this.orderEntries.indexOf(oldEd);
+			int oldEdIndex = this.orderKeys.indexOf(key);
 			this.orderEntries.set(oldEdIndex, newEd);
 			this.removeListeners(oldEd);
 			this.addListeners(newEd);
@@ -359,6 +359,8 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 			final Object entry = this.get(key);
 			if (entry == null)
 				throw new IllegalArgumentException("Can\'t reorder list with provided keys. Key \'" + key + "\' is not in this list.");
+			if (newOrderKeys.contains(key))
+				throw new IllegalArgumentException("Can\'t reorder list with provided keys. Key \'" + key + "\' is provided more than once.");
 			newOrderKeys.add(key);
 			newOrderEntries.add(entry);
 		}
@@ -496,7 +498,9 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 	{
 		boolean result = false;
 		final Iterator it = keys.iterator();
-		final int len = keys.size();
+		final HashSet presentKeys = new HashSet(keys);
+		presentKeys.retainAll(this.map.keySet());
+		final int len = presentKeys.size();
 		final boolean useAdjusting = !this.isAdjusting();
 		if (useAdjusting)
 			this.setAdjusting(true);
@@ -506,9 +510,9 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 			while (it.hasNext())
 			{
 				final Object key = it.next();
-				// Adjusting is cleared just before the last key is handled, so the last removal
-				// event is reported as final.
-				if (i == len - 1 && useAdjusting)
+				// Adjusting is cleared just before the last key present in this editor is handled,
+				// so the last removal event is reported as final.
+				if (i == len - 1 && useAdjusting && this.map.containsKey(key))
 					this.setAdjusting(false);
 				final IEditor editor = (IEditor)this.map.remove(key);
 				if (editor != null)
@@ -519,8 +523,8 @@ public class MapEditor extends Editor implements IMutableCollectionEditor
 					this.orderKeys.remove(index);
 					this.orderEntries.remove(index);
 					this.fireEditorsRemoved(index, editor);
+					i++;
 				}
-				i++;
 			}
 		}
 		finally
