@@ -46,13 +46,13 @@ public class OptionSet implements IOptionSet, Cloneable {
 
 
   /**
-   * super.clone shares the listener list, so the changedAll fired by copyFrom reaches the
-   * original's listeners. The list is replaced on every add or remove, so later registrations stay
-   * separate.
+   * super.clone shares the listener list, so the clone's list is cleared before copyFrom and the
+   * clone starts without listeners.
    */
   public Object clone() {
     try {
       OptionSet result = (OptionSet) super.clone();
+      result.IOptionSetListeners = null;
       result.copyFrom( this );
       return result;
     }
@@ -67,10 +67,8 @@ public class OptionSet implements IOptionSet, Cloneable {
       table = (HashMap)((OptionSet)other).table.clone();
       order = (ArrayList)((OptionSet)other).order.clone();
       Object defaultValue = other.getDefaultId();
-      // When other has no default, this set keeps its previous default.
-      if( defaultValue != null ){
-        setDefaultId( defaultValue );
-      }
+      // The default is taken over from other, including having no default.
+      defaultID = defaultValue;
     }else{
       order = new ArrayList();
       table = new HashMap();
@@ -82,7 +80,11 @@ public class OptionSet implements IOptionSet, Cloneable {
           setValue( ids[i], texts[i]);
         }
       }
-      setDefaultId( other.getDefaultId() );
+      if( other.getDefaultId() == null && !containsId(null) ){
+        defaultID = null;
+      }else{
+        setDefaultId( other.getDefaultId() );
+      }
     }
     fireChangedAll();
   }
