@@ -446,12 +446,21 @@ public class SelectingMapEditor extends MapEditor implements ISelectingListEdito
 				if (!toDeselect.isEmpty()) {
 					selectionKeyList.removeAll(toDeselect);
 				}
+				// When the range is already fully selected, no select event follows, so the last
+				// deselect event is made the non-adjusting one.
+				final boolean rangeSelected = selectionKeyList.size() == toIndex - fromIndex + 1;
 				// One deselect event spans from the lowest removed row to fromIndex - 1, even if
 				// some rows in that span were not selected.
 				if (minSelectionIndex < fromIndex) {
+					if (rangeSelected && useAdjusting && maxSelectionIndex <= toIndex) {
+						setAdjusting(false);
+					}
 					fireDeselect(minSelectionIndex, fromIndex - 1);
 				}
 				if (maxSelectionIndex > toIndex) {
+					if (rangeSelected && useAdjusting) {
+						setAdjusting(false);
+					}
 					fireDeselect(toIndex + 1, maxSelectionIndex);
 				}
 			}
