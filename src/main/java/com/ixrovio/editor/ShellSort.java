@@ -12,6 +12,9 @@ public class ShellSort {
     
     private static void shellSort(Object[][] rows, int which, boolean ascent) {
         int n = rows.length;
+        if (n == 0) {
+            return;
+        }
         int cols = rows[0].length;
         Object[] savedRow = new Object[cols];
         int delta = 1;
@@ -61,7 +64,7 @@ public class ShellSort {
         // With ascent true the saved row moves up past rows whose key compares greater, which
         // gives ascending order; with false the order is reversed. A key that is neither Boolean
         // nor Comparable never moves.
-        if (o1 instanceof Comparable) {
+        if ((o1 instanceof Comparable) && (o2 != null)) {
             return (((Comparable) o1).compareTo(o2) < 0 ? ascent : !ascent);
         }
         // not sortable!
