@@ -125,17 +125,11 @@ public class SortingMapEditor extends SelectingMapEditor implements ISelectingLi
                         propertyName);
                     IStringProperty p2 = (IStringProperty) Utilities.getProperty(ed2,
                         propertyName);
-                    if (p1 == null) {
-                        return -1;
-                    }
-                    Comparable c1 = p1.getComparable();
+                    Comparable c1 = (p1 == null) ? null : p1.getComparable();
+                    Comparable c2 = (p2 == null) ? null : p2.getComparable();
                     if (c1 == null) {
-                        return -1;
+                        return (c2 == null) ? 0 : -1;
                     }
-                    if (p2 == null) {
-                        return 1;
-                    }
-                    Comparable c2 = p2.getComparable();
                     if (c2 == null) {
                         return 1;
                     }
@@ -230,11 +224,17 @@ public class SortingMapEditor extends SelectingMapEditor implements ISelectingLi
             String head = name.substring(0, index);
             String tail = name.substring(index + 1);
             IEditorProperty editorProperty = (IEditorProperty) get(row).getProperty(head);
+            if (editorProperty == null) {
+                return (null);
+            }
             IEditor ed = editorProperty.getEditor();
-            while ((index = tail.indexOf(".")) != -1) {
+            while (ed != null && (index = tail.indexOf(".")) != -1) {
                 head = tail.substring(0, index);
                 tail = tail.substring(index + 1);
                 editorProperty = (IEditorProperty) ed.getProperty(head);
+                if (editorProperty == null) {
+                    return (null);
+                }
                 ed = editorProperty.getEditor();
             }
             if (ed == null) {
