@@ -433,13 +433,16 @@ public class TreeEditor extends Editor implements IMutableTreeEditor {
         // found holds all descendants of child but not child itself. They leave flat_content and
         // every map without a tree event of their own; only child is reported.
         this.internalFindChildren(child, found);
+        Iterator removing = found.iterator();
+        while (removing.hasNext()) {
+            onRemoving((IEditor)removing.next());
+        }
 
         flat_content.removeAll(found);
         
         Iterator it = found.iterator();
         while (it.hasNext()) {
             IEditor ed = (IEditor)it.next();
-            onRemoving(ed);
             parents.remove(ed);
             paths.remove(ed);
             tree_content.remove(ed);
@@ -506,6 +509,7 @@ public class TreeEditor extends Editor implements IMutableTreeEditor {
             indices[i] = i;
             onRemoving(children[i]);
             paths.remove(children[i]);
+            tree_content.remove(children[i]);
             flat_content.remove(children[i]);
         }
         fireTreeNodesRemoved(path, indices, children);
