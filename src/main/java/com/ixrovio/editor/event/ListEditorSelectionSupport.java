@@ -82,7 +82,7 @@ public class ListEditorSelectionSupport {
   }
 
   private void removeWeakListEditorSelectionListenerContainer(WeakListEditorSelectionListenerContainer listener) {
-    this.weakListEditorSelectionListeners.remove(listener);
+    this.weakListEditorSelectionListeners.remove(listener.getListEditorSelectionListener());
   }
 
   /**
@@ -132,7 +132,7 @@ public class ListEditorSelectionSupport {
   }
 
 
-  public void removeListEditorSelectionListener(ListEditorSelectionListener listener) {
+  public synchronized void removeListEditorSelectionListener(ListEditorSelectionListener listener) {
     if (listener instanceof WeakListener) {
       listener = this.getWeakListEditorSelectionListenerContainer(listener);
       this.removeWeakListEditorSelectionListenerContainer((WeakListEditorSelectionListenerContainer)listener);
@@ -149,7 +149,7 @@ public class ListEditorSelectionSupport {
    * the list do nothing.
    */
   protected void fireSelect(ListEditorSelectionEvent e) {
-    for (Enumeration enumeration = this.listeners.elements(); enumeration.hasMoreElements();) 
+    for (Enumeration enumeration = ((Vector)this.listeners.clone()).elements(); enumeration.hasMoreElements();) 
       ((ListEditorSelectionListener)enumeration.nextElement()).select(e);
   }
   
@@ -158,7 +158,7 @@ public class ListEditorSelectionSupport {
   }
   
   protected void fireDeselect(ListEditorSelectionEvent e) {
-    for (Enumeration enumeration = this.listeners.elements(); enumeration.hasMoreElements();) 
+    for (Enumeration enumeration = ((Vector)this.listeners.clone()).elements(); enumeration.hasMoreElements();) 
       ((ListEditorSelectionListener)enumeration.nextElement()).deselect(e);
   }
 
