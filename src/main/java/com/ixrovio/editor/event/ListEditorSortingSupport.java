@@ -70,7 +70,7 @@ public class ListEditorSortingSupport {
   }
 
   private void removeWeakListEditorSortingListenerContainer(WeakListEditorSortingListenerContainer listener) {
-    this.weakListEditorSortingListeners.remove(listener);
+    this.weakListEditorSortingListeners.remove(listener.getListEditorSortingListener());
   }
 
   /**
@@ -134,7 +134,7 @@ public class ListEditorSortingSupport {
    * Listeners are notified in registration order.
    */
   protected void fireSortingChanged(ListEditorSortingEvent e) {
-    for (Enumeration enumeration = this.listeners.elements(); enumeration.hasMoreElements();) 
+    for (Enumeration enumeration = ((Vector)this.listeners.clone()).elements(); enumeration.hasMoreElements();) 
       ((ListEditorSortingListener)enumeration.nextElement()).sortingChanged(e);
     
   }
