@@ -105,7 +105,7 @@ public class ListEditorSupport
 
 	private void removeWeakListEditorListenerContainer(WeakListEditorListenerContainer listener)
 	{
-		weakListEditorListeners.remove(listener);
+		weakListEditorListeners.remove(listener.getListEditorListener());
 	}
 
 	/**
