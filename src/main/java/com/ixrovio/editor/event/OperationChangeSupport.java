@@ -248,7 +248,7 @@ public class OperationChangeSupport
 				((OperationChangeListener) en.nextElement()).operationChanged(e);
 		}
 
-		for (Enumeration en = forAllOperationsListeners.elements(); en.hasMoreElements();)
+		for (Enumeration en = ((Vector) forAllOperationsListeners.clone()).elements(); en.hasMoreElements();)
 			((OperationChangeListener) en.nextElement()).operationChanged(e);
 	}
 }
