@@ -218,7 +218,7 @@ public class PropertySupport
 			for (Enumeration en = listeners.elements(); en.hasMoreElements();)
 				((PropertyListener) en.nextElement()).attributesChanged(e);
 		}
-		for (Enumeration en = forAllPropertyListeners.elements(); en.hasMoreElements();)
+		for (Enumeration en = ((Vector) forAllPropertyListeners.clone()).elements(); en.hasMoreElements();)
 			((PropertyListener) en.nextElement()).attributesChanged(e);
 	}
 
@@ -281,7 +281,7 @@ public class PropertySupport
 			for (Enumeration en = listeners.elements(); en.hasMoreElements();)
 				((PropertyListener) en.nextElement()).valueChange(e);
 		}
-		for (Enumeration en = forAllPropertyListeners.elements(); en.hasMoreElements();)
+		for (Enumeration en = ((Vector) forAllPropertyListeners.clone()).elements(); en.hasMoreElements();)
 			((PropertyListener) en.nextElement()).valueChange(e);
 	}
 
