@@ -90,7 +90,7 @@ public class PropertyObserver
     protected void firePropertyChanged(PropertyObserverEvent event) {
         // A null listener list means nobody is notified.
         if (propertyObserverListeners != null) {
-            Vector listeners = propertyObserverListeners;
+            Vector listeners = (Vector) propertyObserverListeners.clone();
             int count = listeners.size();
             // Listeners are called in the order they were added.
             for (int i = 0; i < count; i++) {
