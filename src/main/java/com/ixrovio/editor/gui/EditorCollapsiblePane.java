@@ -207,7 +207,8 @@ public class EditorCollapsiblePane extends JPanel
     {
         expanedPanelIndex = index;
 
-        rebuild();
+        if (editor != null)
+            rebuild();
     }
 
     private int expanedPanelIndex = 0;
