@@ -95,6 +95,7 @@ public class EditorContainerPanel2 extends JPanel {
 	 */
 	public void setEditorPanelFactory(IEditorPanelFactory2 factory) {
 		this.factory = factory;
+		this.panelsForEditorClasses.clear();
 		this.disconnectProperty();
 		this.connectProperty();
 	}
@@ -137,6 +138,9 @@ public class EditorContainerPanel2 extends JPanel {
 	public void setProperty(IEditorProperty property) {
 		if (isPropertyConnected()) {
 			this.disconnectProperty();
+			if (property == null) {
+				setPanelEditor(null);
+			}
 		}
 		this.property = property;
 		connectProperty();
@@ -240,6 +244,8 @@ public class EditorContainerPanel2 extends JPanel {
 			this.panel = this.getPanelFor(editorClass);
 			this.panel.setIEditor(this.panelEditor);
 			this.contentPanel.add(this.panel, BorderLayout.CENTER);
+		} else {
+			this.panel = null;
 		}
 
 		firePropertyChange(PROPERTY_PANEL, oldPanel, this.panel);
