@@ -74,8 +74,8 @@ public class EditorKTextField extends PropertyKTextField implements IPropertyCom
      */
     @Override
     public IProperty getIProperty() {
-        // Reports the image property, not the string property bound by propertyName.
-        return getImageProperty();
+        // Reports the string property bound by propertyName.
+        return getStringProperty();
     }
 
 
