@@ -35,8 +35,11 @@ public class EditorListPanel extends JPanel
     public void reload()
     {
         removeAll();
-        // Requires collectionEditor to be an ISelectingListEditor, or this cast throws.
-        ISelectingListEditor isle = (ISelectingListEditor)collectionEditor;
+        for(int i = 0; i < editorView.size(); i++)
+            ((EditorPanel)editorView.get(i)).setIEditor(null);
+        editorView.clear();
+        // Selection is only consulted when collectionEditor is an ISelectingListEditor.
+        ISelectingListEditor isle = collectionEditor instanceof ISelectingListEditor ? (ISelectingListEditor)collectionEditor : null;
         for(int i = 0; i < collectionEditor.size(); i++)
         {
             IEditor editor = collectionEditor.get(i);
@@ -47,7 +50,7 @@ public class EditorListPanel extends JPanel
             editorView.moveTo(editor, i);
         }
 
-        if(isle.hasSelection())
+        if(isle != null && isle.hasSelection())
         {
             IEditor ed = isle.get(isle.getFirstSelectedRow());
             add((EditorPanel)editorView.get(ed), "Center");
@@ -101,7 +104,6 @@ public class EditorListPanel extends JPanel
             {
                 int start = evt.getIntervalBegin();
                 int end = evt.getIntervalEnd();
-                ISelectingListEditor list = (ISelectingListEditor)collectionEditor;
                 // The event interval is inclusive at both ends.
                 for(int i = start; i <= end; i++)
                 {
@@ -120,7 +122,7 @@ public class EditorListPanel extends JPanel
             {
                 int start = evt.getIntervalBegin();
                 int end = evt.getIntervalEnd();
-                ISelectingListEditor list = (ISelectingListEditor)collectionEditor;
+                ISelectingListEditor list = collectionEditor instanceof ISelectingListEditor ? (ISelectingListEditor)collectionEditor : null;
                 // Walks from end to start so removing index i does not shift indices still to be
                 // removed.
                 for(int i = end; i >= start; i--)
@@ -136,7 +138,7 @@ public class EditorListPanel extends JPanel
 
                 // If a selection remains, its panel is shown again. The stored panel is reused, or
                 // a new one is created and placed at the selection index.
-                if(list.hasSelection() && editorView.size() >= list.getFirstSelectedRow())
+                if(list != null && list.hasSelection() && editorView.size() >= list.getFirstSelectedRow())
                 {
                     IEditor editor = list.get(list.getFirstSelectedRow());
                     EditorPanel panel = (EditorPanel)editorView.get(editor);
