@@ -86,7 +86,7 @@ public class EditorListTabbedPane extends JPanel {
           if (pending_reload) {
             return;
           }
-          if (index >= 0) {
+          if (index >= 0 && getCollectionEditor() instanceof ISelectingListEditor) {
             EditorPanel panel = (EditorPanel) getComponentAt(index);
             ISelectingListEditor ed = (ISelectingListEditor) getCollectionEditor();
             int rowIndex = editorView.indexOf(panel);
@@ -164,7 +164,7 @@ public class EditorListTabbedPane extends JPanel {
 
     private void checkPopup(MouseEvent e) {
       if (showPopup) {
-        if (e.isPopupTrigger()) {
+        if (e.isPopupTrigger() && pane.getSelectedIndex() >= 0) {
           // The popup opens only when the trigger point is inside the selected tab. All three
           // mouse callbacks check it because the popup trigger comes on different events on
           // different platforms.
@@ -259,7 +259,7 @@ public class EditorListTabbedPane extends JPanel {
         }
         editorView.put(editor, panel);
         editorView.moveTo(editor, i);
-        pane.add(panel, header);
+        pane.add(panel, header, i);
       }
       if (selected != null) {
         ISelectingListEditor sel = (ISelectingListEditor)collectionEditor;
@@ -413,8 +413,8 @@ public class EditorListTabbedPane extends JPanel {
 
   public void setTabHeaderPropertyName(String tabHeaderPropertyName) {
     pane.setTabHeaderPropertyName(tabHeaderPropertyName);
-    // Rebuilds the tabs through connect so that headers use the new property name.
-    connect();
+    // Rebuilds the tabs through reload so that headers use the new property name.
+    reload();
   }
 
   public String getTabHeaderPropertyName() {
