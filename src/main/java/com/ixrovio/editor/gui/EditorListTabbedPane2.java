@@ -99,10 +99,10 @@ public  class EditorListTabbedPane2 extends JPanel
   {
     public void editorsAdded( ListEditorEvent evt )
     {
-      // The layout only changes when the new size lands on 1 or 2: 0→1 switches from the empty
-      // panel to a single page, and 1→2 switches from the single page to tabs. Larger counts stay
-      // inside the tabbed pane, which was given the same collection editor.
-      if (collectionEditor.size() <= 2)
+      // The layout changes when the new size lands on 1 or 2, or when tabs are now needed but not
+      // yet shown. Larger counts with tabs already shown stay inside the tabbed pane, which was
+      // given the same collection editor.
+      if (collectionEditor.size() <= 2 || multiPane == null)
       {
         refreshGui();
       }
