@@ -185,6 +185,10 @@ public class EditorPropertiesPanel extends EditorPanel {
         // Disconnecting first is required, because connectProperty throws while still connected.
         if(isPropertyConnected()) {
             disconnectProperty();
+            // No new property in place of a connected one empties the panel.
+            if(property==null) {
+                setTargetEditor(null);
+            }
         }
         
         this.property = property;
@@ -362,10 +366,11 @@ public class EditorPropertiesPanel extends EditorPanel {
      */
     protected void clearPanel() {
         // Both cursors are reset, so the next fill starts at grid cell (0,0). The initial focused
-        // component is not reset here.
+        // component is reset as well.
         contentPanel.removeAll();
         index = 0;
         column = 0;
+        initalFocusedComponent = null;
     }
 
     /**
