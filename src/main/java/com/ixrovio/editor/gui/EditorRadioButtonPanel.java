@@ -174,6 +174,7 @@ public class EditorRadioButtonPanel
         if (property == null)
         {
             optionSet.removeAll();
+            rebuildGui();
         }
         else
         {
