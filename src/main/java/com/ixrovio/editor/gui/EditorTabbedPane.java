@@ -165,7 +165,7 @@ public class EditorTabbedPane extends JTabbedPane {
 				String title = panel.getName();
 				// The title is reset to the panel's name, which may be null, until the next
 				// "header" event sets it.
-				setTitleAt( i, title);
+				setTitleAt( indexOfComponent( panel), title);
 			}
 		}
 	}
