@@ -623,9 +623,9 @@ public   class EditorTable extends KTable
     
     KScrollPane p = (KScrollPane)gp;
     
-    // The status text appears only when showing is enabled and the list is empty. Reaching here
-    // needs a bound list editor.
-    p.setStatusText(showNoResultMessage && getListEditor().size() == 0?noResultMessage:null);
+    // The status text appears only when showing is enabled and the list is empty. Without a bound
+    // list editor the table has no rows and counts as empty.
+    p.setStatusText(showNoResultMessage && (getListEditor() == null || getListEditor().size() == 0)?noResultMessage:null);
   }
   
   public String getNoResultMessage() { return noResultMessage; }  
