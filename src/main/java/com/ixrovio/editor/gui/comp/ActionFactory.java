@@ -136,7 +136,7 @@ public abstract class ActionFactory {
 	    	int visc = comp.getColumnModel().getSelectionModel()
             .getAnchorSelectionIndex();
 	        int col = comp.convertColumnIndexToModel(visc);
-	        int row = comp.getSelectedRow();
+	        int row = comp.convertRowIndexToModel(comp.getSelectedRow());
 	        Object value = comp.getModel().getValueAt(row, col);
 	        // Only IStringProperty values are copied; any other cell value is ignored without
 	        // feedback.
