@@ -186,9 +186,9 @@ public class EditorTextComponentDocument extends PlainDocument {
 
         String currentString = getPropertyString();
 
-        // offs must not exceed the property string's length, or substring throws. Property "abc"
+        // The prefix is taken from the document text up to offs. Text "abc"
         // with "x" inserted at 1 checks "ax".
-        String currentStringTillCursor = currentString.substring(0, offs)
+        String currentStringTillCursor = getText(0, offs)
                 + str;
         if (!suppress_updateProperty && !pending_modelChange
                 && !property.canStartWith(currentStringTillCursor)) {
