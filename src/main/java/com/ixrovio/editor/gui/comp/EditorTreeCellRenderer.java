@@ -7,6 +7,7 @@ import com.ixrovio.editor.gui.tree.EditorTreeNode;
 import com.ixrovio.editor.property.IImageProperty;
 
 import java.awt.Component;
+import java.awt.Image;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -49,13 +50,15 @@ public class EditorTreeCellRenderer extends DefaultTreeCellRenderer {
                         .getProperty(propName);
                 if (imageProperty != null && imageProperty.toString() != null) {
                     URL url = imageProperty.toURL();
-                    // A null URL is a valid HashMap key, so all images without a URL share one
-                    // cached icon.
-                    Icon icon = (Icon) iconCache.get(url);
+                    // Images without a URL cannot be loaded, so they get no icon and are not
+                    // cached under the null key.
+                    Icon icon = url == null ? null : (Icon) iconCache.get(url);
                     if (icon == null) {
-                        icon = new ImageIcon(imageProperty
-                                .toImage());
-                        iconCache.put(url, icon);
+                        Image image = imageProperty.toImage();
+                        icon = image == null ? null : new ImageIcon(image);
+                        if (url != null) {
+                            iconCache.put(url, icon);
+                        }
                     }
                     // Without an image property the default tree icon set by the superclass
                     // remains.
