@@ -245,8 +245,7 @@ public class OperationButton extends JButton {
             if( customIcon == null )
             {
                 final URL iconURL = operation.getIconURL();
-                // The icon is reloaded only when the URL changes. A change to null only clears the
-                // remembered URL; the icon already shown stays.
+                // The icon is reloaded only when the URL changes. A change to null removes the icon.
                 if( iconURL == null && this.iconURL != null
                     || iconURL != null && !iconURL.equals(this.iconURL) )
                 {
@@ -260,6 +259,8 @@ public class OperationButton extends JButton {
                         if( getParent() != null )
                             getParent().invalidate();
                     }
+                    else
+                        super.setIcon( null );
                 }
             }
         }
@@ -301,6 +302,8 @@ public class OperationButton extends JButton {
                 || (this.keyStroke == keyStroke) )
             return;
 
+        if( this.keyStroke != null )
+            getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).remove(this.keyStroke);
         this.keyStroke = keyStroke;
         
         // Bound in WHEN_IN_FOCUSED_WINDOW so the key works while anything in the window has focus.
