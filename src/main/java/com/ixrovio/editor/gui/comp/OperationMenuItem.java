@@ -131,6 +131,9 @@ public class OperationMenuItem extends JMenuItem {
             SwingUtilities.invokeLater(new Runnable(){
                 public void run()
                 {
+                    final IOperation op = operation;
+                    if( op == null )
+                        return;
                     try 
                     {
                         execute();
@@ -143,7 +146,7 @@ public class OperationMenuItem extends JMenuItem {
 
                         handleException(
                             "Error during invocation of operation '"
-                                + operation.getName() + "'",
+                                + op.getName() + "'",
                             t);
                     }     
                 }
@@ -283,6 +286,8 @@ public class OperationMenuItem extends JMenuItem {
                         if( getParent() != null )
                             getParent().invalidate();
                     }
+                    else
+                        super.setIcon( customIcon );
                 }
             }
             
