@@ -53,7 +53,7 @@ public abstract class PropertyComponentBinder {
   }
 
   public void reconnect(){
-  	if (connected) disconnect();
+  	disconnect();
   	connect();
   }
   
