@@ -127,7 +127,7 @@ public class PropertyKTextField extends KTextField {
                 // otherwise create a new image 
                 // icon with the current image data
                 // and show it
-                ImageIcon icon = new ImageIcon(imageProperty.toImage());
+                ImageIcon icon = imageProperty.toImage() == null ? null : new ImageIcon(imageProperty.toImage());
                 getJLabel().setIcon(icon);
             }
         } else {
