@@ -115,13 +115,13 @@ public class PropertyLabel extends JLabel {
 	public void setIsErrorShowingEnabled(boolean newIsErrorShowingEnabled) {
 		boolean oldIsErrorShowingEnabled = isErrorShowingEnabled;
 		isErrorShowingEnabled = newIsErrorShowingEnabled;
-		if (isErrorShowingEnabled) {
+		if (isErrorShowingEnabled && property != null) {
 			refresh();
 		} else {
 			super.setBorder(originalBorder);
-			// Needs a property to be set. An empty description gives no tooltip instead of an
-			// empty one.
-			if (!"".equals(property.getDescription())) {
+			// Without a property there is no tooltip. An empty description gives no tooltip
+			// instead of an empty one.
+			if (property != null && !"".equals(property.getDescription())) {
 				setToolTipText(property.getDescription());
 			} else {
 				setToolTipText(null);
