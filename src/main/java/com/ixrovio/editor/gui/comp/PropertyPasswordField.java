@@ -272,6 +272,7 @@ public class PropertyPasswordField extends JPasswordField {
             onWritable(p.isWriteable());            
         } else  {
             // With no property the field is locked in whichever way the mode selects.
+            setHasError(false);
             if (disable_on_not_writeable) {
                 setEnabled(false);
             } else {
