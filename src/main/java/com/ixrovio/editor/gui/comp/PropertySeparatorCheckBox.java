@@ -48,9 +48,8 @@ public class PropertySeparatorCheckBox extends SeparatorCheckBox {
         super.addNotify();
         setBorderPainted(true);
         setBorderPaintedFlat(true);
-        // Runs on every addNotify(), so an error border shown before is replaced until the next
-        // refresh().
-        setBorder(originalBorder);
+        // Runs on every addNotify(), so the border is chosen from the current property error.
+        setBorder(isConnected() && property.getError() != null ? getErrorBorder() : originalBorder);
     }
     
     public PropertySeparatorCheckBox() {
