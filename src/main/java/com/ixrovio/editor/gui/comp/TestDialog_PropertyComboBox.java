@@ -293,7 +293,7 @@ public class TestDialog_PropertyComboBox extends AbstractDialog
 			OptionSet optionSet = new OptionSet(new String[]{"rot", "gr\u00fcn", "blau"});
 			this.add(option);
 			option.initOptions(optionSet);
-			option.setString("ro");
+			option.setString("rot");
 			this.revalidate();
 			this.setModified(false);
 		}
