@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -166,7 +167,12 @@ public class Utilities
 		Properties props= new Properties();
 		// Loaded into a fresh object and then merged, so keys from the file overwrite earlier keys
 		// of the same name but leave all others in place.
-		props.load(url.openStream());
+		InputStream in= url.openStream();
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 		configure(props);
 	} 
 
@@ -640,7 +646,6 @@ public class Utilities
 				writer.println(description);
 				writer.println(t.getMessage());
 				t.printStackTrace(writer);
-				System.err.println(out.toString());
 				if(t instanceof InvocationTargetException) {
 					t= ((InvocationTargetException) t).getTargetException();
 				} else {
@@ -648,6 +653,7 @@ public class Utilities
 				}
 			} 
 			
+			System.err.println(out.toString());
 			JTextArea ta= new JTextArea(out.toString());
 			JScrollPane scrollPane= new JScrollPane(ta);
 			Dimension dim= new Dimension(400, 400);
