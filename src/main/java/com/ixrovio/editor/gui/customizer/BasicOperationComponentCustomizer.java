@@ -283,6 +283,9 @@ public class BasicOperationComponentCustomizer
 			{
 				try
 				{
+					// The current name is the one to preselect and fall back to, so the rebuilt
+					// list keeps the row the user chose.
+					originalName = bean.getOperationName();
 					initList();
 				}
 				catch (Throwable t)
@@ -346,9 +349,9 @@ public class BasicOperationComponentCustomizer
 
 		public void deselect(ListEditorSelectionEvent evt)
 		{
-			// Does nothing when no row remains selected. Otherwise it restores the name captured
+			// Does nothing while a row is still selected. Otherwise it restores the name captured
 			// in setObject.
-			if (!list.hasSelection())
+			if (list.hasSelection())
 			{
 				return;
 			}
