@@ -302,6 +302,11 @@ public class BasicPropertyComponentCustomizer
 		{
 			list.clear();
 
+			if (getIEditor() == null)
+			{
+				return;
+			}
+
 			// A null name array leaves the list empty.
 			String[] names = getIEditor().getPropertyNames();
 
@@ -461,6 +466,8 @@ public class BasicPropertyComponentCustomizer
 						return;
 					try
 					{
+						PropertyChooserPanel.this.initialPropertyName = PropertyChooserPanel.this
+								.getPropertyName();
 						initList();
 					}
 					catch (Exception e)
