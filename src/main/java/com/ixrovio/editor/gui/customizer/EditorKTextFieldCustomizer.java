@@ -62,10 +62,10 @@ public class EditorKTextFieldCustomizer extends JPanel implements Customizer {
                     }
 
                     public void deselect(ListEditorSelectionEvent evt) {
-                    	// Falls back to the name captured in setObject, but only while the list
-                    	// still reports a selection. With nothing selected the bean keeps its
+                    	// Falls back to the name captured in setObject, but only when the list
+                    	// reports no selection. While a row is still selected the bean keeps its
                     	// current name.
-                    	if (!propertyList.hasSelection()) return;
+                    	if (propertyList.hasSelection()) return;
                         String old = bean.getPropertyName();
                         bean.setPropertyName(originalPropertyName);
                         firePropertyChange(PROPERTYNAME, old, originalPropertyName);
@@ -85,7 +85,7 @@ public class EditorKTextFieldCustomizer extends JPanel implements Customizer {
                     }
 
                     public void deselect(ListEditorSelectionEvent evt) {
-                    	if (!imageList.hasSelection()) return;
+                    	if (imageList.hasSelection()) return;
                         String old = bean.getImagePropertyName();
                         bean.setImagePropertyName(originalImageName);
                         firePropertyChange(IMAGEPROPERTYNAME, old, originalImageName);
@@ -319,6 +319,10 @@ public class EditorKTextFieldCustomizer extends JPanel implements Customizer {
 
     void editorComboBox1_actionPerformed(ActionEvent e) {
         try {
+            // The current names are the ones to preselect and fall back to, so the rebuilt lists
+            // keep the rows the user chose.
+            originalPropertyName = bean.getPropertyName();
+            originalImageName = bean.getImagePropertyName();
             initList();
         } catch(Exception ex) {
             errorLabel.setText(ex.getMessage());
