@@ -52,6 +52,7 @@ public class EditorListTabbedPane2CustomizerEd extends Editor {
         // Detaches from the old pane before the new one is stored.
         if (editorListTabbedPane2 != null)
         {
+            editorListTabbedPane2 = null;
             setListEditor(null);
             setPropertyName(null);
         }
@@ -127,7 +128,8 @@ public class EditorListTabbedPane2CustomizerEd extends Editor {
 
     protected final StringProperty propertyName = new StringProperty("propertyName") {
         public void onChange() {
-            updatePropertyName();
+            if (editorListTabbedPane2 != null)
+                updatePropertyName();
         }
     };
 
