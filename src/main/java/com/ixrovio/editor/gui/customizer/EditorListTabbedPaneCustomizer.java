@@ -82,7 +82,7 @@ public class EditorListTabbedPaneCustomizer extends JPanel implements Customizer
         }
 
         public void deselect(ListEditorSelectionEvent evt) {
-          if (!list.hasSelection()) {
+          if (list.hasSelection()) {
             return;
           }
 
@@ -235,6 +235,9 @@ public class EditorListTabbedPaneCustomizer extends JPanel implements Customizer
 
   void editorComboBox1_actionPerformed(ActionEvent e) {
     try {
+      // The current name is the one to preselect and fall back to, so the rebuilt list keeps the
+      // row the user chose.
+      originalName = bean.getTabHeaderPropertyName();
       initList();
     }
     catch (Exception ex) {
