@@ -550,10 +550,11 @@ public class EditorTableCustomizerEd extends Editor {
   }
 
   /**
-   * Every change is written to the table and reported; refresh then reloads the list editor and
-   * column definitions for the new path.
+   * While applyChanges is on, every change is written to the table and reported; refresh then
+   * reloads the list editor and column definitions for the new path.
    */
   protected void updatePropertyName() {
+    if (!applyChanges) return;
     String oldValue = table.getPropertyName();
     String newValue = propertyName.toString();
     table.setPropertyName(newValue);
