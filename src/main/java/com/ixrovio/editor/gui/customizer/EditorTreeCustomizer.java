@@ -373,8 +373,11 @@ public class EditorTreeCustomizer extends JPanel implements Customizer {
      */
     void editorComboBox1_actionPerformed(ActionEvent e) {
         try {
-            // Rebuilds the lists with the new expose depth. Rows matching the names captured in
-            // setObject are selected again.
+            // Rebuilds the lists with the new expose depth. Rows matching the names of the current
+            // definition are selected again.
+            EditorTreeDefinition def = bean.getEditorTreeDefinition();
+            originalPropertyName = def == null ? "" : def.getHandlePropertyName();
+            originalImageName = def == null ? "" : def.getImagePropertyName();
             initList();
         } catch (Exception ex) {
             this.errorLabel.setText(ex.getMessage());
