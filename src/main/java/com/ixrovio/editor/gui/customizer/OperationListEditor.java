@@ -181,7 +181,7 @@ public class OperationListEditor extends SortingListEditor {
         // segments) returns at once.
         final int depthCounter = new StringTokenizer(path, ".").countTokens();
 
-        if (depthCounter > getExposeDepth()) return;
+        if (editor == null || depthCounter > getExposeDepth()) return;
 
         IOperation[] op = editor.getOperations();
         for (int i = 0; i < op.length; i++) {
