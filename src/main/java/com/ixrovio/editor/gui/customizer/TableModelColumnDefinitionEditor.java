@@ -94,19 +94,19 @@ public class TableModelColumnDefinitionEditor implements PropertyEditor {
 				buf.append("\n        .addColumn()");
 				if (def[i].getColumnName() != null) {
 					buf.append(new StringBuffer().append(".setColumnName(\"")
-							.append(def[i].getColumnName()).toString()).append("\")");
+							.append(escape(def[i].getColumnName())).toString()).append("\")");
 				}
 				if (def[i].getPropertyName() != null) {
 					buf.append(new StringBuffer().append(".setPropertyName(\"")
-							.append(def[i].getPropertyName()).toString()).append("\")");
+							.append(escape(def[i].getPropertyName())).toString()).append("\")");
 				}
 				if (def[i].getImagePropertyName() != null) {
 					buf.append(new StringBuffer().append(".setImagePropertyName(\"")
-							.append(def[i].getImagePropertyName()).toString()).append("\")");
+							.append(escape(def[i].getImagePropertyName())).toString()).append("\")");
 				}
 				if (def[i].getColumnFooterPropertyName() != null) {
 					buf.append(new StringBuffer().append(".setColumnFooterPropertyName(\"")
-							.append(def[i].getColumnFooterPropertyName()).toString()).append("\")");
+							.append(escape(def[i].getColumnFooterPropertyName())).toString()).append("\")");
 				}
 				// Setters are emitted only for values that differ from width 100, LEFT alignment,
 				// false flags and null strings. Omitted values are left to the builder.
@@ -125,7 +125,7 @@ public class TableModelColumnDefinitionEditor implements PropertyEditor {
 				}
 				if (def[i].getOperationName() != null) {
 					buf.append(new StringBuffer().append(".setOperationName(\"")
-							.append(def[i].getOperationName()).toString()).append("\")");
+							.append(escape(def[i].getOperationName())).toString()).append("\")");
 				}
 				if (def[i].getShowButtonInRenderer()) {
 					buf.append(new StringBuffer().append(".setShowButtonInRenderer(")
@@ -133,7 +133,7 @@ public class TableModelColumnDefinitionEditor implements PropertyEditor {
 				}
 				if (def[i].getHeaderToolTip() != null) {
 					buf.append(new StringBuffer().append(".setHeaderToolTip(\"")
-							.append(def[i].getHeaderToolTip()).toString()).append("\")");
+							.append(escape(def[i].getHeaderToolTip())).toString()).append("\")");
 				}
 			}
 			buf.append("\n        .build()");
@@ -253,9 +253,9 @@ public class TableModelColumnDefinitionEditor implements PropertyEditor {
 		boolean showButtonInRenderer = false;
 
 		String[] tokens = tokenize(text);
-		columnName = tokens[0];
-		propertyName = tokens[1];
-		// getAsText writes a null footer as "null".
+		// getAsText writes null names and a null footer as "null".
+		columnName = "null".equals(tokens[0]) ? null : tokens[0];
+		propertyName = "null".equals(tokens[1]) ? null : tokens[1];
 		columnFooterPropertyName = "null".equals(tokens[2]) ? null : tokens[2];
 		try {
 			// A non-numeric width or alignment, including one with surrounding spaces such as "
@@ -319,6 +319,17 @@ public class TableModelColumnDefinitionEditor implements PropertyEditor {
 
 	private TableModelColumnDefinition[] getDef() {
 		return columnDefinitions;
+	}
+
+	private static String escape(String s) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' || c == '"')
+				b.append('\\');
+			b.append(c);
+		}
+		return b.toString();
 	}
 
 }
