@@ -438,6 +438,8 @@ public class ListEditorTableCellEditor extends AbstractCellEditor
           label.setOpaque( false);
           label.setIEditor( editor);
           label.setPropertyName( propertyName);
+          editorComponent = label;
+          delegate = new EditorDelegate();
           return wrapComponent( label);
         }
         
@@ -451,6 +453,7 @@ public class ListEditorTableCellEditor extends AbstractCellEditor
     }
     // No component fits this cell, so an empty label is returned and editorComponent is cleared.
     editorComponent = null;
+    delegate = new EditorDelegate();
     return new JLabel();
   } // end of getTableCellEditorComponent()
 
