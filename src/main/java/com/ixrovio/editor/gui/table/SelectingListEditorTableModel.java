@@ -109,6 +109,8 @@ public class SelectingListEditorTableModel extends BasicListEditorTableModel imp
 		if (ListSelectionModel.SINGLE_SELECTION == getSelectionMode()
 				|| ListSelectionModel.SINGLE_INTERVAL_SELECTION == getSelectionMode())
 			list.clearSelection();
+		if (ListSelectionModel.SINGLE_SELECTION == getSelectionMode())
+			begin = end = index1;
 		// Negative indices, such as -1, add nothing to either model.
 		if (begin < 0 || end < 0) {
 			return;
@@ -222,6 +224,8 @@ public class SelectingListEditorTableModel extends BasicListEditorTableModel imp
 	public synchronized void setSelectionInterval(int index0, int index1) {
 		int begin = Math.min(index0, index1);
 		int end = Math.max(index0, index1);
+		if (ListSelectionModel.SINGLE_SELECTION == getSelectionMode())
+			begin = end = index1;
 
 		if (begin < 0 || end < 0) {
 			return;
