@@ -128,7 +128,15 @@ public class TableSettings
         }
         properties.put(eksTableSettings[i].uniqueTableName, buf.toString());
       }
-      properties.store(new FileOutputStream(filename), "Tabelleneigenschaften");
+      FileOutputStream out = new FileOutputStream(filename);
+      try
+      {
+        properties.store(out, "Tabelleneigenschaften");
+      }
+      finally
+      {
+        out.close();
+      }
     }
     
     public TableSettingsData load(String uniqueTableName) throws Exception
@@ -136,7 +144,15 @@ public class TableSettings
       File f = new File(filename);
       if ( f==null || !f.exists())
         return null;
-      properties.load(new FileInputStream(f));
+      FileInputStream in = new FileInputStream(f);
+      try
+      {
+        properties.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
       String entry = (String) properties.get(uniqueTableName);
       if ( entry == null )
         return null;
