@@ -31,7 +31,7 @@ public class TableSettingsData implements Serializable
     return buf.toString();
   }
 
-  public static class Column
+  public static class Column implements Serializable
   {
     public final String propertyName;
     public final int columnWidth;
