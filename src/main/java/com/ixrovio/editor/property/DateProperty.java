@@ -18,7 +18,7 @@ public class DateProperty extends PatternUseProperty implements IDateProperty {
      * A single calendar is reused by every conversion of this instance. Each getTempCal call
      * clears it, so a caller must not hold on to the returned object.
      */
-    private final Calendar refCal = GregorianCalendar.getInstance();
+    private final Calendar refCal = new GregorianCalendar();
 
     private Calendar getTempCal() {
         refCal.clear();
