@@ -101,6 +101,12 @@ public class FloatingPointFormat extends PatternUseProperty.Format {
 		// first, then the fraction separator becomes '.', e.g. "1.234,5" becomes "1234.5".
 		SRC = replace(SRC, offset, length, thousandSeparator, "");
 		SRC = replace(SRC, 0, SRC.length(), fractionSeparator, ".");
+		// BigDecimal accepts neither surrounding spaces nor a trailing sign, so the spaces are
+		// trimmed and a trailing sign is moved to the front.
+		SRC = SRC.trim();
+		if (signPosition == SIGNPOSITION_END && "+-".indexOf(SRC.charAt(SRC.length()-1)) >= 0) {
+			SRC = SRC.charAt(SRC.length()-1) + SRC.substring(0, SRC.length()-1);
+		}
 
 		BigDecimal bd = new BigDecimal(SRC);
 		// The engineering form is canonical, e.g. "+007.50" becomes "7.50", and keeps an exponent
@@ -122,7 +128,8 @@ public class FloatingPointFormat extends PatternUseProperty.Format {
 			end--;
 		}
 
-		if (signPosition == SIGNPOSITION_BEGIN) {
+		// The engineering string always carries its sign at the beginning.
+		if (signPosition == SIGNPOSITION_BEGIN || SRC.charAt(begin) == '-') {
 			char ch = SRC.charAt(begin);
 			if (ch == '-') {
 				d.sign = "-";
