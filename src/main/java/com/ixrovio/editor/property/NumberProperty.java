@@ -377,9 +377,11 @@ public class NumberProperty extends StringProperty {
 		this.automaton = getAutomatonFor(regex);
 		pattern = new PatternPro(automaton);
 		if (initialData!=null) {
+			round(initialData);
 			intern_initData(initialData);
 		}
 		if (currentData!=null) {
+			round(currentData);
 			intern_setData(currentData);
 		} else {
 			setString(currentText);
@@ -479,7 +481,8 @@ public class NumberProperty extends StringProperty {
 	 * not modified afterwards. Text the pattern rejects is preset as it is.
 	 */
 	protected final void initFormatted(String s) {
-		initString(canParse(s)?onExit(parse(s)):s);
+		String t = replace(s, 0, s.length(), '.', String.valueOf(format.fractionSeparator));
+		initString(canParse(t)?onExit(parse(t)):s);
 	}
 	
 	protected void intern_initData(Data data) {
