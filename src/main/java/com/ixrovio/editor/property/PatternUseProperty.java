@@ -128,7 +128,7 @@ abstract public class PatternUseProperty extends StringProperty
                 {
                     for (int i = tmp.length - 1; i >= 0; i--)
                     {
-                        if ((tmp[i] != null) || (tmp[i].length() != 0))
+                        if ((tmp[i] != null) && (tmp[i].length() != 0))
                         {
                             // The name is built from the root plus the first i locale parts.
                             String className = tmp[0];
