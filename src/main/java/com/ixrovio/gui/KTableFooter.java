@@ -114,6 +114,7 @@ public class KTableFooter extends JComponent
 		}
 
 		cm.removeColumnModelListener(this);
+		columnAtIndex.clear();
 	}
 
 	/**
@@ -141,6 +142,9 @@ public class KTableFooter extends JComponent
 			{
 				TableColumn col = (TableColumn)e.nextElement();
 				col.addPropertyChangeListener(columnListener);
+				ColumnAtIndex colAti = new ColumnAtIndex();
+				colAti.column = col;
+				columnAtIndex.add(colAti);
 			}
 		}
 
@@ -200,24 +204,27 @@ public class KTableFooter extends JComponent
 	public void columnRemoved(TableColumnModelEvent e)
 	{
 		TableColumnModel model = (TableColumnModel)e.getSource();
-		int from = e.getFromIndex();
-		int to = e.getToIndex();
-		for( int i = from; i <= to; i++ )
+		Object[] entries = columnAtIndex.toArray();
+		for( int i = 0; i < entries.length; i++ )
 		{
-      Enumeration elements=columnAtIndex.elements();
-      while( elements.hasMoreElements() )
-      {
-        ColumnAtIndex colAti = (ColumnAtIndex)elements.nextElement();
-        // Matched by the recorded index, not looked up in the model.
-        if( colAti.index==i )
+        ColumnAtIndex colAti = (ColumnAtIndex)entries[i];
+        // Matched by whether the column is still in the model.
+        if( !containsColumn(model,colAti.column) )
         {
           columnAtIndex.remove(colAti);
           colAti.column.removePropertyChangeListener(columnListener);
-          break;
         }
-      }
 		}
 		resizeAndRepaint();
+	}
+
+	private static boolean containsColumn(TableColumnModel model, TableColumn col)
+	{
+		for( Enumeration e=model.getColumns(); e.hasMoreElements(); )
+		{
+			if( e.nextElement()==col ) return true;
+		}
+		return false;
 	}
 
 	/* --- */
@@ -283,6 +290,16 @@ public class KTableFooter extends JComponent
 			width = width + aColumn.getMaxWidth();
 		}
 		return createHeaderSize(width);
+	}
+
+	public Dimension getMinimumSize()
+	{
+		return getMinimumSize(this);
+	}
+
+	public Dimension getMaximumSize()
+	{
+		return getMaximumSize(this);
 	}
 
 	private Dimension createHeaderSize(long width)
@@ -389,6 +406,7 @@ public class KTableFooter extends JComponent
 		this.renderer.setText(footer);
 		// The label has no parent, so its bounds are set here for its own layout before painting.
 		this.renderer.setBounds(cellRect.x+margin,cellRect.y,cellRect.width-2*margin,cellRect.height);
-		this.renderer.paint(g.create(cellRect.x+margin,cellRect.y,cellRect.width-2*margin, cellRect.height));
+		Graphics cg = g.create(cellRect.x+margin,cellRect.y,cellRect.width-2*margin, cellRect.height);
+		try { this.renderer.paint(cg); } finally { cg.dispose(); }
 	}
 }
