@@ -172,7 +172,7 @@ public class KTextField extends JPanel
             if (!forwardBackground)
                 return;
             // forward the background to the surrounding panel
-            if (KTextField.this.getBackground() == null && bg == null)
+            if (!KTextField.this.isBackgroundSet() && bg == null)
                 return;
             // Stops when the panel already has this colour, so an equal colour is not set again.
             if (KTextField.this.getBackground().equals(bg))
