@@ -121,6 +121,8 @@ public class OrderedMap extends AbstractMap
         final Iterator it = keys.iterator();
         return new Iterator()
         {
+          private Object last;
+
           public boolean hasNext()
           {
             return it.hasNext();
@@ -129,7 +131,14 @@ public class OrderedMap extends AbstractMap
           public Object next()
           {
             Object key = it.next();
+            last = key;
             return new SimpleEntry(key, map.get(key));
+          }
+
+          public void remove()
+          {
+            it.remove();
+            map.remove(last);
           }
         };
       }
