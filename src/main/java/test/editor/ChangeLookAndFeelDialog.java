@@ -106,7 +106,8 @@ public class ChangeLookAndFeelDialog  extends JDialog {
     dispose();
     // Existing Swing components keep their old UI delegates until this call, so the target shows
     // the new look only afterwards.
-    SwingUtilities.updateComponentTreeUI(target);
+    if (target != null)
+      SwingUtilities.updateComponentTreeUI(target);
   }
 
   void cancelButton_actionPerformed(ActionEvent e) 
