@@ -91,6 +91,7 @@ public class TEST_IMutableListEditor2D extends TestCase {
     assertEquals("list.size()", 100-1, list.size());
     for (int y=0; y<10; y++) {
       for (int x=0; x<10; x++) {
+        if (x==5 && y==5) continue;
         assertEquals( "list.get( x, y)", eds[y][x], list.get( new IListEditor2D.Pos( x, y)));
       } //for x
     } //for y
