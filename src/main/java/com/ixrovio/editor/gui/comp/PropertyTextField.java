@@ -314,6 +314,7 @@ class      PropertyTextField
       }
       onWritable(p.isWriteable());
     } else {
+      setHasError(false);
       if ( disable_on_not_writeable ) {
         setEnabled(false);
       } else {
