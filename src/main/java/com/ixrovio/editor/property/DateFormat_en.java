@@ -1,6 +1,7 @@
 package com.ixrovio.editor.property;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -70,7 +71,7 @@ public class DateFormat_en extends DateFormat {
         // "2024". A three-digit year throws Error.
         int length = output.year.length();
         if (length < 4) {
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = new GregorianCalendar();
             cal.setTimeInMillis(System.currentTimeMillis());
             String cur = Integer.toString(cal.get(Calendar.YEAR));
 
