@@ -27,10 +27,12 @@ public class ModelEventsTest
     final List events = new ArrayList();
     final List removed = new ArrayList();
     final List replaced = new ArrayList();
+    final List adjusting = new ArrayList();
 
     void add(String kind, ListEditorEvent e)
     {
       events.add(kind + " " + e.getIntervalBegin() + ".." + e.getIntervalEnd());
+      adjusting.add(e.isAdjusting());
     }
     public void editorsAdded(ListEditorEvent e) { add("added", e); }
     public void editorsRemoved(ListEditorEvent e)
@@ -219,6 +221,56 @@ public class ModelEventsTest
     assertTrue(list.remove(ant));
     assertEquals(List.of(bee), new ArrayList(list.toCollection()));
     assertEquals(List.of("removed 0..0", "removed 1..1"), recorder.events);
+  }
+
+  @Test
+  public void removeAtAnIndexTakesThatRow()
+  {
+    BasicListEditor list = new BasicListEditor();
+    IEditor ant = named("ant"), bee = named("bee");
+    list.add(bee);
+    list.add(ant);
+    list.add(bee);
+    ListRecorder recorder = new ListRecorder();
+    list.addListEditorListener(recorder);
+    assertSame(bee, list.remove(2));
+    assertEquals(List.of(bee, ant), new ArrayList(list.toCollection()));
+    assertEquals(List.of("removed 2..2"), recorder.events);
+
+    SelectingListEditor selecting = new SelectingListEditor();
+    selecting.add(ant);
+    selecting.add(bee);
+    selecting.selectRow(1, true);
+    selecting.remove(1);
+    assertFalse(selecting.hasSelection());
+  }
+
+  @Test
+  public void mapEditorKeepsKeysAndEditorsInStepAndEndsWithAFinalEvent()
+  {
+    MapEditor map = new MapEditor();
+    IEditor shared = named("shared"), fresh = named("fresh");
+    map.put("a", shared);
+    map.put("b", shared);
+    com.ixrovio.util.OrderedMap update = new com.ixrovio.util.OrderedMap();
+    update.put("b", fresh);
+    map.putAll(update);
+    assertSame(shared, map.get(0));
+    assertSame(fresh, map.get(1));
+
+    ListRecorder recorder = new ListRecorder();
+    map.addListEditorListener(recorder);
+    map.removeAllKeys(new java.util.LinkedHashSet(List.of("a", "missing")));
+    assertEquals(List.of("removed 0..0"), recorder.events);
+    assertEquals(List.of(false), recorder.adjusting);
+
+    SelectingMapEditor selecting = map("a", "b", "c");
+    selecting.selectRows(0, 2, true);
+    ListRecorder selections = new ListRecorder();
+    selecting.addListEditorSelectionListener(selections);
+    selecting.setSelectedRows(1, 2);
+    assertEquals(List.of("deselect 0..0"), selections.events);
+    assertEquals(List.of(false), selections.adjusting);
   }
 
   @Test

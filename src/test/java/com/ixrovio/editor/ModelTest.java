@@ -93,6 +93,30 @@ public class ModelTest
   }
 
   @Test
+  public void childAddedAgainAfterRemoveChildrenHasNoOldChildren()
+  {
+    TreeEditor tree = new TreeEditor(new Editor());
+    IEditor parent = named("p"), child = named("c");
+    tree.addChild(tree.getRoot(), parent);
+    tree.addChild(parent, child);
+    tree.addChild(child, named("g"));
+    tree.removeChildren(parent);
+    tree.addChild(parent, child);
+    assertEquals(0, tree.getChildCount(child));
+  }
+
+  @Test
+  public void orderedMapViewsRemoveEntries()
+  {
+    OrderedMap map = new OrderedMap();
+    map.put("a", "1");
+    map.put("b", "2");
+    map.keySet().remove("a");
+    assertEquals(List.of("b"), map.orderedKeys());
+    assertNull(map.get("a"));
+  }
+
+  @Test
   public void sortByReportsSortStatus()
   {
     SortingListEditor list = new SortingListEditor();

@@ -13,5 +13,10 @@ public class KTextFieldTest
     KTextField field = new KTextField();
     field.setBackground(Color.RED);
     assertEquals(Color.RED, field.getJTextField().getBackground());
+    javax.swing.JPanel parent = new javax.swing.JPanel();
+    parent.setBackground(Color.BLUE);
+    parent.add(field);
+    field.setBackground(null);
+    assertEquals(Color.BLUE, field.getJTextField().getBackground());
   }
 }

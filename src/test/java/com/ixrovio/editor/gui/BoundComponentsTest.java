@@ -7,6 +7,7 @@ import com.ixrovio.editor.Operation;
 import com.ixrovio.editor.OptionSet;
 import com.ixrovio.editor.ValidationState;
 import com.ixrovio.editor.gui.comp.PropertyKTextField;
+import com.ixrovio.editor.gui.comp.PropertyTextField;
 import com.ixrovio.editor.property.BooleanProperty;
 import com.ixrovio.editor.property.IntProperty;
 import com.ixrovio.editor.property.OptionProperty;
@@ -57,6 +58,20 @@ public class BoundComponentsTest
     assertEquals("typed", name.getString());
     name.setString("from property");
     assertEquals("from property", field.getText());
+  }
+
+  @Test
+  public void fieldShowingAnErrorLetsGoOfItsProperty()
+  {
+    StringProperty name = new StringProperty("name");
+    name.setMandatory(true);
+    name.setString("");
+    PropertyTextField field = new PropertyTextField();
+    field.setStringProperty(name);
+    assertTrue(field.getHasError());
+    field.setStringProperty(null);
+    field.setDisableOnNotWriteable(true);
+    assertFalse(field.getHasError());
   }
 
   @Test
@@ -208,6 +223,20 @@ public class BoundComponentsTest
     tabs.closeSelected();
     assertEquals(1, list.size());
     assertEquals("Rob", pane.getTitleAt(0));
+  }
+
+  @Test
+  public void itemsAddedAtOnceGiveTabs()
+  {
+    test.editor.PersonListEditor list = persons();
+    EditorListTabbedPane2 pane = new EditorListTabbedPane2(list, IEditorPanelFactory.REPOSITORY.getFactory(null),
+        "firstname", javax.swing.JTabbedPane.TOP, true);
+    list.addAll(persons("Ann", "Bob", "Cy"));
+    int tabs = 0;
+    for (Component c : all(pane))
+      if (c instanceof javax.swing.JTabbedPane)
+        tabs += ((javax.swing.JTabbedPane) c).getTabCount();
+    assertEquals(3, tabs);
   }
 
   @Test

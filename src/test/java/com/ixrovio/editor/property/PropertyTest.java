@@ -46,6 +46,27 @@ public class PropertyTest
     p.setDoubleType(2123456.456);
     assertEquals("2.123.456,46", p.getString());
     assertEquals(2123456.46, p.toDoubleType(), 0);
+    p.setScale(Integer.valueOf(0));
+    assertEquals("2.123.456", p.getString());
+    assertFalse(p.hasError());
+  }
+
+  @Test
+  public void shortYearTakesTheGregorianCenturyWhateverTheDefaultCalendar()
+  {
+    Locale old = Locale.getDefault();
+    Locale.setDefault(new Locale("th", "TH"));
+    try
+    {
+      DateProperty p = new DateProperty("d", Locale.GERMANY);
+      p.setString("1.2.24");
+      p.formatString();
+      assertEquals("01.02.2024", p.getString());
+    }
+    finally
+    {
+      Locale.setDefault(old);
+    }
   }
 
   @Test

@@ -154,9 +154,12 @@ public class BuilderSupportTest
     customizer.setObject(field);
     EditorTable table = find(customizer, EditorTable.class);
     assertTrue(column0(table).contains("car.brand"));
+    int row = column0(table).indexOf("lastname");
+    table.setRowSelectionInterval(row, row);
     find(customizer, EditorComboBox.class).setSelectedItem("0");
     assertFalse(column0(table).contains("car.brand"));
     assertTrue(column0(table).contains("firstname"));
+    assertEquals("lastname", field.getPropertyName());
   }
 
   @Test
@@ -164,8 +167,14 @@ public class BuilderSupportTest
   {
     EditorListTabbedPane pane = new EditorListTabbedPane();
     pane.setCollectionEditor(new PersonListEditor());
+    pane.setTabHeaderPropertyName("firstname");
     EditorListTabbedPaneCustomizer customizer = new EditorListTabbedPaneCustomizer();
     customizer.setObject(pane);
-    assertTrue(column0(find(customizer, EditorTable.class)).contains("firstname"));
+    EditorTable table = find(customizer, EditorTable.class);
+    assertTrue(column0(table).contains("firstname"));
+    int row = column0(table).indexOf("lastname");
+    table.setRowSelectionInterval(row, row);
+    find(customizer, EditorComboBox.class).setSelectedItem("2");
+    assertEquals("lastname", pane.getTabHeaderPropertyName());
   }
 }
