@@ -127,7 +127,6 @@ public class EditorListPanel extends JPanel
                 // removed.
                 for(int i = end; i >= start; i--)
                 {
-                    editorView.get(i);
                     EditorPanel panel = (EditorPanel)editorView.get(i);
                     // Detaches the removed panel from its editor before dropping it from the map.
                     panel.setIEditor(null);

@@ -240,7 +240,6 @@ public class EditorListTabbedPane extends JPanel {
         }
       }
       for (int i = end; i >= start; i--) {
-        editorView.get(i);
         EditorPanel panel = (EditorPanel) editorView.get(i);
         panel.removePropertyChangeListener("header", pane.headerListener);
         pane.remove(panel);

@@ -78,7 +78,6 @@ public class EditorRadioButtonPanel
         @Override
         public void itemStateChanged(ItemEvent e)
         {
-            e.getItem();
             // Only MyRadioButton instances ever get this listener, so the cast holds. Deselect
             // events are ignored because updateGUI deselects the other buttons itself.
             MyRadioButton btn = (MyRadioButton) e.getItem();

@@ -1243,8 +1243,6 @@ public   class EditorTable extends KTable
         if (tblColModel.getColumnCount() <= visIndex) throw new IllegalStateException("tblColModel.getColumnCount() <= visIndex. "
           +"tblColModel.getColumnCount()="+tblColModel.getColumnCount()+"; visIndex="+visIndex+" colCount="+colCount);
 
-        tblColModel.getColumn(visIndex);
-        
         int mdlIndex = convertColumnIndexToModel(visIndex);
 
         if (mdlIndex < 0 || mdlIndex >= columnDefinitions.length) throw new IllegalStateException("mdlIndex must be between 0 and "+(columnDefinitions.length-1)+

@@ -38,7 +38,6 @@ public class EditorTreeCellRenderer extends DefaultTreeCellRenderer {
             EditorTree editorTree = (EditorTree) tree;
             EditorTreeDefinition def = editorTree
                     .getEditorTreeDefinition();
-            editorTree.getTreeEditor();
             EditorTreeNode edNode = (EditorTreeNode) value;
 
             
