@@ -66,9 +66,8 @@ public class OptionSet implements IOptionSet, Cloneable {
       // Shallow copies: ids and texts are shared, and the maps and lists are not.
       table = (HashMap)((OptionSet)other).table.clone();
       order = (ArrayList)((OptionSet)other).order.clone();
-      Object defaultValue = other.getDefaultId();
       // The default is taken over from other, including having no default.
-      defaultID = defaultValue;
+      defaultID = other.getDefaultId();
     }else{
       order = new ArrayList();
       table = new HashMap();
