@@ -5,7 +5,7 @@ import junit.framework.TestCase;
 /**
  * Runs the same selection checks as for the list editor against a SelectingMapEditor.
  */
-public class TEST_SelectingMaoEditor extends TestCase {
+public class TEST_SelectingMapEditor extends TestCase {
   
   public static class MyRowEditor extends Editor {
   }
@@ -17,7 +17,7 @@ public class TEST_SelectingMaoEditor extends TestCase {
 
     private void editorInit() {
       // The item class is looked up once and kept in the static field.
-      setItemClass( myRowEditorClass==null ? (myRowEditorClass=loadClass("com.ixrovio.editor.TEST_SelectingMaoEditor$MyRowEditor")):myRowEditorClass);
+      setItemClass( myRowEditorClass==null ? (myRowEditorClass=loadClass("com.ixrovio.editor.TEST_SelectingMapEditor$MyRowEditor")):myRowEditorClass);
       revalidate();
     }
 
