@@ -73,7 +73,7 @@ public class FloatingPointFormat extends PatternUseProperty.Format {
         // The separators are placed inside character classes, so a '.' separator matches only a
         // literal point.
         super(
-            signPosition == 0
+            signPosition == SIGNPOSITION_BEGIN
                 ? " *[+\\-]{=s}?[0-9]+{=i}([" +
                 thousandSeparator + "]?[0-9]{3}{=i})*([" +
                 fractionSeparator + "][0-9]+{=d})?([eE][+\\-]?{=es}[0-9]+{=e})? *"
