@@ -114,6 +114,7 @@ public class EditorContainerPanel extends JPanel implements IPropertyComponent {
 
 	public void setEditorPanelFactory(IEditorPanelFactory factory) {
 		this.factory = factory;
+		this.panelsForEditors.clear();
 	}
 
 	/**
@@ -167,6 +168,9 @@ public class EditorContainerPanel extends JPanel implements IPropertyComponent {
 	public void setProperty(IEditorProperty property) {
 		if (isPropertyConnected()) {
 			this.disconnectProperty();
+			if (property == null) {
+				setPanelEditor(null);
+			}
 		}
 		this.property = property;
 		connectProperty();
@@ -220,8 +224,8 @@ public class EditorContainerPanel extends JPanel implements IPropertyComponent {
 	}
 
 	/**
-	 * Throws if still connected. A null property leaves the panel unconnected and the shown editor
-	 * unchanged.
+	 * Throws if still connected. A null property leaves the panel unconnected; setProperty clears
+	 * the shown editor when it replaces a connected property with none.
 	 */
 	private void connectProperty() {
 		if (this.propertyConnected) {
