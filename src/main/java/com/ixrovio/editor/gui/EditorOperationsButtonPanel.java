@@ -135,7 +135,12 @@ public class EditorOperationsButtonPanel     extends EditorPanel
     public void setProperty(IEditorProperty property)
     {
         if ( isPropertyConnected() )
+        {
             disconnectProperty();
+            // No new property in place of a connected one clears the buttons.
+            if ( property == null )
+                setTargetEditor(null);
+        }
 
         this.property = property;
 
