@@ -187,13 +187,6 @@ public class EditorTreeCustomizer extends JPanel implements Customizer {
             this.bean = (EditorTree) bean;
             editor = this.bean.getTreeEditor();
 
-            EditorTreeDefinition def = this.bean.getEditorTreeDefinition();
-            // The names are captured before initList. Row preselection then compares against these
-            // stored values, since update() may replace the bean's definition while rows are being
-            // selected. A null definition leaves both names empty.
-            originalPropertyName = def == null ? "" : def.getHandlePropertyName();
-            originalImageName = def == null ? "" : def.getImagePropertyName();
-
             initList();
         } catch (Throwable t) {
             this.errorLabel.setText(t.getMessage());
@@ -227,6 +220,12 @@ public class EditorTreeCustomizer extends JPanel implements Customizer {
      * initList
      */
     private void initList() throws IllegalAccessException, InstantiationException {
+        EditorTreeDefinition def = bean.getEditorTreeDefinition();
+        // The names are captured before the rows are rebuilt. Row preselection then compares
+        // against these stored values, since update() may replace the bean's definition while rows
+        // are being selected. A null definition leaves both names empty.
+        originalPropertyName = def == null ? "" : def.getHandlePropertyName();
+        originalImageName = def == null ? "" : def.getImagePropertyName();
         // Both lists are cleared first, so a rebuild after a depth change does not duplicate rows.
         propertyList.clear();
         imageList.clear();
@@ -375,9 +374,6 @@ public class EditorTreeCustomizer extends JPanel implements Customizer {
         try {
             // Rebuilds the lists with the new expose depth. Rows matching the names of the current
             // definition are selected again.
-            EditorTreeDefinition def = bean.getEditorTreeDefinition();
-            originalPropertyName = def == null ? "" : def.getHandlePropertyName();
-            originalImageName = def == null ? "" : def.getImagePropertyName();
             initList();
         } catch (Exception ex) {
             this.errorLabel.setText(ex.getMessage());
