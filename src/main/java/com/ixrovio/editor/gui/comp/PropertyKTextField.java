@@ -9,6 +9,7 @@ import com.ixrovio.editor.property.IStringProperty;
 import com.ixrovio.gui.KTextField;
 
 import java.awt.Component;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -127,7 +128,8 @@ public class PropertyKTextField extends KTextField {
                 // otherwise create a new image 
                 // icon with the current image data
                 // and show it
-                ImageIcon icon = imageProperty.toImage() == null ? null : new ImageIcon(imageProperty.toImage());
+                Image image = imageProperty.toImage();
+                ImageIcon icon = image == null ? null : new ImageIcon(image);
                 getJLabel().setIcon(icon);
             }
         } else {
