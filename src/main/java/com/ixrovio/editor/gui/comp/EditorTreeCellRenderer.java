@@ -49,9 +49,9 @@ public class EditorTreeCellRenderer extends DefaultTreeCellRenderer {
                         .getProperty(propName);
                 if (imageProperty != null && imageProperty.toString() != null) {
                     URL url = imageProperty.toURL();
-                    // Images without a URL cannot be loaded, so they get no icon and are not
+                    // Images without a URL cannot be loaded, so they get no icon, and nothing is
                     // cached under the null key.
-                    Icon icon = url == null ? null : (Icon) iconCache.get(url);
+                    Icon icon = (Icon) iconCache.get(url);
                     if (icon == null) {
                         Image image = imageProperty.toImage();
                         icon = image == null ? null : new ImageIcon(image);
