@@ -151,10 +151,7 @@ public class SortingListEditor extends SelectingListEditor implements ISelecting
                 return (null);
             }
             IEditor ed = editorProperty.getEditor();
-            while ((index = tail.indexOf(".")) != -1) {
-                if (ed == null) {
-                    return (null);
-                }
+            while (ed != null && (index = tail.indexOf(".")) != -1) {
                 head = tail.substring(0, index);
                 tail = tail.substring(index + 1);
                 editorProperty = (IEditorProperty) ed.getProperty(head);
