@@ -209,7 +209,7 @@ public class ModelEventsTest
   }
 
   @Test
-  public void removeTakesEveryOccurrence()
+  public void removeTakesEveryOccurrenceButAtAnIndexOnlyThatRow()
   {
     BasicListEditor list = new BasicListEditor();
     IEditor ant = named("ant"), bee = named("bee");
@@ -221,18 +221,10 @@ public class ModelEventsTest
     assertTrue(list.remove(ant));
     assertEquals(List.of(bee), new ArrayList(list.toCollection()));
     assertEquals(List.of("removed 0..0", "removed 1..1"), recorder.events);
-  }
 
-  @Test
-  public void removeAtAnIndexTakesThatRow()
-  {
-    BasicListEditor list = new BasicListEditor();
-    IEditor ant = named("ant"), bee = named("bee");
-    list.add(bee);
     list.add(ant);
     list.add(bee);
-    ListRecorder recorder = new ListRecorder();
-    list.addListEditorListener(recorder);
+    recorder.events.clear();
     assertSame(bee, list.remove(2));
     assertEquals(List.of(bee, ant), new ArrayList(list.toCollection()));
     assertEquals(List.of("removed 2..2"), recorder.events);
