@@ -123,6 +123,27 @@ public class BoundComponentsTest
   }
 
   @Test
+  public void operationsPanelRebuildsOnAStyleChangeAndEmptiesWithoutAProperty()
+  {
+    Editor tools = editorWith(new Operation("save")
+    {
+      public void execute()
+      {
+      }
+    });
+    EditorOperationsButtonPanel panel = new EditorOperationsButtonPanel();
+    panel.setIEditor(editorWith(new com.ixrovio.editor.property.EditorProperty("tools", tools)));
+    panel.setPropertyName("tools");
+    panel.setPaintButtonBorder(false);
+    assertEquals(1L, count(panel, EditorButton.class));
+    for (Component c : all(panel))
+      if (c instanceof EditorButton)
+        assertFalse(((EditorButton) c).isBorderPainted());
+    panel.setPropertyName(null);
+    assertEquals(0L, count(panel, EditorButton.class));
+  }
+
+  @Test
   public void menuBarBuildsOneMenuPerMenuProperty()
   {
     EditorMenuBar bar = new EditorMenuBar();
